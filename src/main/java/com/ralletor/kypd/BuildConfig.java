@@ -1,0 +1,4 @@
+package com.ralletor.kypd;
+
+public final class BuildConfig {
+}

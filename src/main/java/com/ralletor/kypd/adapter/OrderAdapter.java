@@ -1,0 +1,40 @@
+package com.ralletor.kypd.adapter;
+
+import com.ralletor.kypd.R;
+import com.ralletor.kypd.utils.StringUtil;
+import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
+import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.Map;
+
+/**
+ * Binds an order row: order code, total count, company and order time.
+ */
+public class OrderAdapter extends SmartRecyclerAdapter<Map> {
+    public OrderAdapter() {
+        super(R.layout.adapter_grid_item4);
+    }
+
+    @Override
+    protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
+        String cCompany = StringUtil.valueOf(model.get("cCompany"));
+        String cMoney = StringUtil.valueOf(model.get("total_money"));
+        String oCode = StringUtil.valueOf(model.get("oCode"));
+        String oTime = StringUtil.valueOf(model.get("oTime"));
+        String total_num = StringUtil.valueOf(model.get("total_num"));
+
+        double cMoneyFloat=Math.abs(StringUtils.d(cMoney));
+
+        StringUtil.convert(model.get("order_type"));
+
+
+        // Only tv1 and tv2 carry Chinese labels. tv3 and tv4 show the raw company and time values.
+        holder.text(R.id.tv1, "单号:" + oCode);
+
+        holder.text(R.id.tv2, "总数:" + total_num);
+        holder.text(R.id.tv3, cCompany);
+
+        holder.text(R.id.tv4, oTime );
+    }
+}

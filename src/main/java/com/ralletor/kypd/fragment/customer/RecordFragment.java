@@ -1,0 +1,473 @@
+package com.ralletor.kypd.fragment.customer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralletor.kypd.R;
+import com.ralletor.kypd.adapter.RecordAdapter;
+import com.ralletor.kypd.core.BaseFragment;
+import com.ralletor.kypd.databinding.FragmentRecordBinding;
+import com.ralletor.kypd.utils.DBTool;
+import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.XToastUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xrouter.annotation.AutoWired;
+import com.xuexiang.xui.utils.WidgetUtils;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
+import com.xuexiang.xui.widget.dialog.DialogLoader;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter;
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem;
+import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 跟单
+ */
+@Page(name = "跟单列表")
+public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
+    /**
+     * Zero-based page number; queryRecords reads rows from offset pageIndex * pageSize.
+     */
+    public int pageIndex = 0;
+    public int pageSize = 10;
+    /**
+     * totalCount and totalPages are only recomputed when pageIndex is 0, so later pages reuse the
+     * counts from the first page.
+     */
+    public int totalCount = 0;
+    public int totalPages = 0;
+    private Spinner stateSpinner,typeSpinner,sourceSpinner;
+
+    private MaterialEditText queryEditText;
+    private TextView notFoundView;
+    AbsListView listView;
+    private RecordAdapter recordAdapter;
+    private ArrayList records;
+    private int selectedPosition = -1;
+    /**
+     * Empty means all records are listed. It is replaced by the launch argument and by the cId of
+     * the last clicked or actioned row, and later queries filter by it.
+     */
+    private String customerId = "";
+    @AutoWired
+    String titleName;
+
+    @Override
+    @NonNull
+    protected FragmentRecordBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentRecordBinding.c(inflater, container, false);
+    }
+
+    @Override
+    protected void initViews() {
+        //ListView控件
+        listView = l(R.id.listView);
+        recordAdapter = new RecordAdapter();
+        listView.setAdapter(recordAdapter);
+        //刷新控件
+        RefreshLayout refreshLayout = l(R.id.refreshLayout);
+        refreshLayout.d(true);
+        notFoundView=l(R.id.tvNotFound);
+        stateSpinner = l(R.id.sp_rState);
+        stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                refreshLayout.h();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        typeSpinner = l(R.id.sp_rType);
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                refreshLayout.h();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        sourceSpinner = l(R.id.sp_cSource);
+        sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                refreshLayout.h();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        //查询条件
+        queryEditText = l(R.id.et_query);
+        //填充下拉框数据
+        ArrayList stateList = DBTool.f("select dict_value from  sys_dict  where dict_type='cType' ");
+        // The placeholder goes at index 0 so it is the initial selection. queryRecords ignores
+        // this exact text, so the two strings must stay identical.
+        stateList.add(0, "跟单进度");
+        WidgetUtils.f(stateSpinner, StringUtil.a(stateList));
+        //填充下拉框数据
+        ArrayList typeList = DBTool.f("select dict_value from  sys_dict  where dict_type='record' ");
+        // Placeholder text that queryRecords checks before adding a type filter; keep both strings
+        // in sync.
+        typeList.add(0, "跟单类型");
+        WidgetUtils.f(typeSpinner, StringUtil.a(typeList));
+        //填充下拉框数据
+        ArrayList cSourceList = DBTool.f("select dict_value from  sys_dict  where dict_type='cSource' ");
+        // Placeholder text that queryRecords checks before adding a source filter; keep both
+        // strings in sync.
+        cSourceList.add(0, "客户来源");
+        WidgetUtils.f(sourceSpinner, StringUtil.a(cSourceList));
+        // The spinner is hidden, so it stays on its placeholder and adds no source filter.
+        sourceSpinner.setVisibility(View.GONE);
+        //查找按钮
+        ShadowButton btnSeach = l(R.id.btn_seach);
+        btnSeach.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refreshLayout.h();
+            }
+        });
+
+        //读取传入的客户ID
+        Bundle bundle = getArguments();
+        // Without arguments, customerId keeps its current value. If the key is absent, getString
+        // yields null, which sqlLiteral turns into NULL.
+        if (bundle != null) {
+            //客户id
+            customerId = bundle.getString("customer_id");
+            //客户名称
+            String customerName = bundle.getString("customer_name");
+        }
+        //列表刷新事件
+        refreshLayout.m(new OnRefreshListener() {
+            @Override
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                // Resetting to 0 makes queryRecords recount rows and recompute totalPages for the
+                // current filters.
+                pageIndex = 0;//刷新时重置pageIndex
+                records = queryRecords();//查询数据
+                recordAdapter.l(records);
+                refreshLayout.b();
+                refreshLayout.l();
+            }
+        });
+        //列表加载更多事件
+        refreshLayout.c(new OnLoadMoreListener() {
+            @Override
+            public void l(@NonNull RefreshLayout refreshLayout) {
+                // The index is advanced before the check. With totalPages 3, pages 0, 1 and 2
+                // load, and the next pull makes pageIndex 3 and stops without a query.
+                pageIndex++;//每次加载更多增加pageIndex
+                if (pageIndex >= totalPages) {
+                    XToastUtils.e("数据全部加载完毕");
+                    refreshLayout.f();
+                } else {
+                    records = queryRecords();//查询数据
+                    // records is reassigned to this page's rows only, while the adapter call
+                    // receives just these rows.
+                    recordAdapter.e(records);
+                    refreshLayout.a();
+                }
+            }
+        });
+        //条目点击事件
+        recordAdapter.m((itemView, position) -> {
+            openRecordInfo(itemView,position);
+        });
+        //条目长按事件
+        recordAdapter.n((view, position) -> {
+            onRecordLongClick(view, position);
+        });
+    }
+
+    /**
+     * 删除
+     */
+    private void deleteRecord(DialogInterface dialogInterface, int whichButton) {
+        dialogInterface.dismiss();
+        // Deletes the client row whose id is customerId, which is the cId of the row chosen last.
+        // The literal is quoted through sqlLiteral.
+        boolean isUpd = DBTool.k(" delete from client  where cid=" + sqlLiteral(customerId));
+        if (isUpd) {
+            XToastUtils.d("操作成功!");
+            // Re-runs the whole setup, rebinding the adapter and listeners, to show current data.
+            initViews();
+        } else {
+            XToastUtils.a("操作失败!");
+        }
+    }
+
+    /**
+     * 打开跟单详情页面
+     */
+    private void openRecordInfo(View itemView, int position) {
+        // Kept so handleAction and the long-click path know which row was chosen.
+        selectedPosition = position;
+        Map map = (Map) listView.getItemAtPosition(position);
+        // Overwrites the fragment-wide customerId, so later list queries filter by this customer.
+        customerId = StringUtil.f(map.get("cId"));
+        String rid = StringUtil.f(map.get("rId"));
+        if (StringUtils.b(rid)) {
+            XToastUtils.a("参数不能为空!");
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("customer_id", customerId);
+        bundle.putString("rId", rid);
+        // 500 is the result code onFragmentResult waits for before rebuilding the list.
+        K(RecordInfoFragment.class, bundle, 500);
+    }
+
+    /**
+     * 跟单列表条目长按事件
+     */
+    private void onRecordLongClick(View view, int position) {
+        selectedPosition = position;
+        Object item = records.get(position);
+        String s = String.valueOf(item);
+        showActionDialog();
+    }
+
+    /**
+     * 动作对话框
+     */
+    private void showActionDialog() {
+        List<MaterialSimpleListItem> items = new ArrayList<>();
+        MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(getContext());
+        // handleAction dispatches on these exact label texts, so renaming a label here means
+        // changing it there too.
+        builder.b("新增");
+        builder.c(R.drawable.icon_add);
+        items.add(builder.a());
+        builder = new MaterialSimpleListItem.Builder(getContext());
+        builder.b("修改");
+        builder.c(R.drawable.icon_edit);
+        builder.f(8);
+        items.add(builder.a());
+        builder = new MaterialSimpleListItem.Builder(getContext());
+        builder.b("删除");
+        builder.c(R.drawable.icon_delete);
+        items.add(builder.a());
+        MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
+        adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
+            @Override
+            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                // The label text is the action key; see the labels built above.
+                String text = item.b().toString();
+                handleAction(text);
+            }
+        });
+        MaterialDialog.Builder builderbs = new MaterialDialog.Builder(getContext());
+        builderbs.a(adapter, null);
+        builderbs.p();
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (data != null) {
+            Bundle bundle = data.getExtras();
+            // Reloads only for result code 500 with a non-null intent. Other results leave the
+            // list unchanged.
+            if (resultCode == 500) {
+                initViews();
+            }
+        }
+    }
+
+    /**
+     * 标题栏添加新增按钮
+     **/
+    @Override
+    protected TitleBar R() {
+        TitleBar titleBar = super.R();
+        titleBar.a(new TitleBar.TextAction("新增") {
+            @Override
+            public void a(View view) {
+                openAddRecord();
+            }
+        });
+        return titleBar;
+    }
+
+    public void handleAction(String title) {
+        // selectedPosition must already be set by a click or long-click, because the row map is
+        // read from the list at that position.
+        Map map = (Map) listView.getItemAtPosition(selectedPosition);
+        // Replaces customerId with the row's cId before edit or delete uses it.
+        customerId = StringUtil.f(map.get("cId"));
+        String cCompany = StringUtil.f(map.get("cCompany"));
+        String cDate = StringUtil.f(map.get("cDate"));
+        String cYn = StringUtil.f(map.get("cYn"));
+        String cArea = StringUtil.f(map.get("cArea"));
+        String cSquare = StringUtil.f(map.get("cSquare"));
+        String cAddress = StringUtil.f(map.get("cAddress"));
+        String cLinkman = StringUtil.f(map.get("cLinkman"));
+        String cZhiwei = StringUtil.f(map.get("cZhiwei"));
+        String cMobile = StringUtil.f(map.get("cMobile"));
+        String cZip = StringUtil.f(map.get("cZip"));
+        String cTel = StringUtil.f(map.get("cTel"));
+        String cFax = StringUtil.f(map.get("cFax"));
+        String cHomepage = StringUtil.f(map.get("cHomepage"));
+        String cEmail = StringUtil.f(map.get("cEmail"));
+        String cTrade = StringUtil.f(map.get("cTrade"));
+        String cStrade = StringUtil.f(map.get("cStrade"));
+        String cType = StringUtil.f(map.get("cType"));
+        String cStart = StringUtil.f(map.get("cStart"));
+        String cSource = StringUtil.f(map.get("cSource"));
+        String cInfo = StringUtil.f(map.get("cInfo"));
+        String cUser = StringUtil.f(map.get("cUser"));
+
+        String cGroup = StringUtil.f(map.get("cGroup"));
+        String cBeizhu = StringUtil.f(map.get("cBeizhu"));
+        String cLastUpdated = StringUtil.f(map.get("cLastUpdated"));
+        String cOther1 = StringUtil.f(map.get("cOther1"));
+        String cOther2 = StringUtil.f(map.get("cOther2"));
+        String cOther3 = StringUtil.f(map.get("cOther3"));
+        String cOther4 = StringUtil.f(map.get("cOther4"));
+        String cOther5 = StringUtil.f(map.get("cOther5"));
+        String cOther6 = StringUtil.f(map.get("cOther6"));
+
+        if ("新增".equals(title)) {
+            openAddRecord();
+        }
+        if ("修改".equals(title)) {
+            // Edit and delete both need a customer id; add does not.
+            if (StringUtils.b(customerId)) {
+                XToastUtils.a("参数不能为空!");
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("customer_id", customerId);
+            K(CustomerAddFragment.class, bundle, 500);
+        }
+        //删除
+        if ("删除".equals(title)) {
+            if (StringUtils.b(customerId)) {
+                XToastUtils.a("参数不能为空!");
+                return;
+            }
+            DialogLoader.d().b(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
+        }
+    }
+
+    /**
+     * 打开新增页面
+     */
+    public void openAddRecord() {
+        Bundle bundle = new Bundle();
+        K(RecordAddFragment.class, bundle, 500);
+    }
+
+    /**
+     * 跟单查询
+     */
+    public ArrayList queryRecords() {
+        String queryStr = queryEditText.getEditValue();
+        Object objState = stateSpinner.getSelectedItem();
+        String queryState = "";
+        if (objState != null) {
+            queryState = stateSpinner.getSelectedItem().toString();
+        }
+        Object objType = typeSpinner.getSelectedItem();
+        String queryType = "";
+        if (objType != null) {
+            queryType = typeSpinner.getSelectedItem().toString();
+        }
+
+        Object objSource = sourceSpinner.getSelectedItem();
+        String querySource = "";
+        if (objSource != null) {
+            querySource = sourceSpinner.getSelectedItem().toString();
+        }
+
+        //客户ID
+        String sql = "select a.*,b.cCompany from  record a left join client b on a.cId=b.cId where 1=1  ";
+        // Must receive the same filters as sql, or totalPages will not match the rows actually
+        // paged.
+        String countSql = "select count(1) from  record a left join client b on a.cId=b.cId where 1=1  ";
+        if (!StringUtils.b(customerId)) {
+            sql = "select a.*,b.cCompany from  record a left join client b on a.cId=b.cId where 1=1   and b.cId = " + sqlLiteral(customerId) + " ";
+            countSql = "select count(1) from  record a left join client b on a.cId=b.cId where 1=1   and b.cId = " + sqlLiteral(customerId) + " ";
+        }
+        //公司名称或跟单内容
+        if (!StringUtils.b(queryStr)) {
+            //转义单引号
+            String keyword = queryStr.replace("'", "''");
+            sql = sql +" and ( b.cCompany like '%" + keyword + "%' or a.rContent like '%" + keyword + "%' )" ;
+            countSql = countSql + " and ( b.cCompany like '%" + keyword + "%' or a.rContent like '%" + keyword + "%' )";
+        }
+        //跟单进度
+        if (!StringUtils.b(queryState) &&  !"跟单进度".equals(queryState)  ) {
+            sql = sql + " and a.rState = " + sqlLiteral(queryState) + " ";
+            countSql = countSql + " and a.rState = " + sqlLiteral(queryState) + " ";
+        }
+        //跟单类型
+        if (!StringUtils.b(queryType) &&  !"跟单类型".equals(queryType)  ) {
+            sql = sql + " and a.rType = " + sqlLiteral(queryType) + " ";
+            countSql = countSql + " and a.rType = " + sqlLiteral(queryType) + " ";
+        }
+        //客户来源
+        if (!StringUtils.b(querySource) &&  !"客户来源".equals(querySource) ) {
+            sql = sql + " and a.cSource = " + sqlLiteral(querySource) + " ";
+            countSql = countSql + " and a.cSource = " + sqlLiteral(querySource) + " ";
+        }
+        //分页
+        sql = sql + " order by a.rid desc limit " + pageSize + " offset " + pageIndex * pageSize + " ";
+        ArrayList arrayList = DBTool.d(sql);
+
+        if (pageIndex == 0) {
+            //获取数据总数
+            totalCount = StringUtils.f(DBTool.g(countSql));
+            // Ceiling division. 23 rows give 2 + 1 = 3 pages, 20 rows give 2, and 0 rows give 0.
+            if (totalCount % pageSize == 0) {
+                totalPages = totalCount / pageSize;
+            } else {
+                totalPages = totalCount / pageSize + 1;
+            }
+            // The empty-state view is only updated on a first-page query.
+            if (totalCount == 0) {
+                notFoundView.setVisibility(View.VISIBLE);
+            } else {
+                notFoundView.setVisibility(View.GONE);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * 转为SQL字符串常量(转义单引号)
+     */
+    private static String sqlLiteral(String value) {
+        // Null becomes the bare keyword NULL. In SQL an equality test against NULL matches no row.
+        if (value == null) {
+            return "NULL";
+        }
+        // Wraps the value in single quotes and doubles embedded quotes. Example: a'b becomes
+        // 'a''b'.
+        return "'" + value.replace("'", "''") + "'";
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralletor.kypd.fragment.main;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class LoginFragment$AjcClosure1 extends AroundClosure {
+    public LoginFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object c(Object[] args) {
+        Object[] state = this.a;
+        // Indexes must match the array built in LoginFragment.onClick; the closure always returns
+        // null.
+        LoginFragment.handleClick((LoginFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,145 @@
+package com.ralletor.kypd.fragment.main;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralletor.kypd.R;
+import com.ralletor.kypd.core.BaseFragment;
+import com.ralletor.kypd.databinding.FragmentParamBinding;
+import com.ralletor.kypd.utils.DBTool;
+import com.ralletor.kypd.utils.Logic;
+import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.XToastUtils;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xrouter.annotation.AutoWired;
+import com.xuexiang.xui.utils.ResUtils;
+import com.xuexiang.xui.utils.WidgetUtils;
+import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Lets the user pick customer and product sort orders, saving them to sys_param and to Logic.
+ */
+@Page(name = "参数设置")
+public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
+
+    private SuperTextView rNextTimeView;
+    private Spinner  customerSortSpinner,productSortSpinner;
+
+
+
+    @AutoWired
+    String title;
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (data != null) {
+            data.getExtras();
+        }
+    }
+
+
+    @NonNull
+    @Override
+    protected FragmentParamBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentParamBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void initView() {
+        rNextTimeView = (SuperTextView) findViewById(R.id.tv_rNextTime);
+        customerSortSpinner = (Spinner) findViewById(R.id.sp_customer_sort);
+        productSortSpinner = (Spinner) findViewById(R.id.sp_product_sort);
+
+        rNextTimeView.a0(new SuperTextView.OnRightTvClickListener() {
+            @Override
+            public void a(TextView tv) {
+
+            }
+        });
+        final String[] arr = ResUtils.m(R.array.customer_sort);
+        WidgetUtils.f(customerSortSpinner,arr);
+        final String[] arr1 = ResUtils.m(R.array.product_sort);
+        WidgetUtils.f(productSortSpinner,arr1);
+
+        SuperButton btnSave=(SuperButton)findViewById(R.id.btnSave);
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Logic.intValue= (int) customerSortSpinner.getSelectedItemId();
+                // Logic.mode drives Product2Fragment's ordering: 0 id descending, 1 id ascending,
+                // 2 title ascending, 3 title descending, anything else title ascending.
+                Logic.mode= (int) productSortSpinner.getSelectedItemId();
+                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String dateStr=simpleDateFormat.format(new Date());
+                // Update when a row exists, else insert, so repeated saves keep one customer_sort
+                // row.
+                boolean b=DBTool.hasRecord("select 1 from sys_param where param_name='customer_sort' ");
+                String sql="";
+                if(b){
+                    sql="update sys_param set param_value='"+Logic.intValue+"' where  param_name='customer_sort' ";
+                    DBTool.executeUpdate(sql);
+                }else{
+                    sql="insert into sys_param(param_name,param_value) values ('customer_sort','"+Logic.intValue+"')";
+                    DBTool.executeUpdate(sql);
+                }
+                // Same update-or-insert rule for product_sort.
+                boolean b2=DBTool.hasRecord("select 1 from sys_param where param_name='product_sort' ");
+                if(b2){
+                    sql="update sys_param set param_value='"+Logic.mode+"' where  param_name='product_sort' ";
+                    DBTool.executeUpdate(sql);
+                }else{
+                    sql="insert into sys_param(param_name,param_value) values ('product_sort','"+Logic.mode+"')";
+                    DBTool.executeUpdate(sql);
+                }
+
+                XToastUtils.success("操作成功!");
+                Intent intent=new Intent();
+                // Result code 500 with an empty Intent tells the opening page that values were
+                // saved.
+                setFragmentResult(500,intent);
+                popToBack();
+            }
+        });
+
+        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popToBack();
+            }
+        });
+
+
+        getArguments();
+
+
+        ArrayList<Map<String, Object>> paramList= DBTool.queryList("select * from sys_param");
+        for (int i=0;i<paramList.size();i++) {
+            Map<String,Object> coustomer=paramList.get(i);
+            String param_name= StringUtil.asString(coustomer.get("param_name"));
+            String param_value=StringUtil.asString(coustomer.get("param_value"));
+            // Only customer_sort is restored here; the product spinner keeps its default
+            // selection.
+            if("customer_sort".equals(param_name)){
+                int selectIdx= StringUtils.f(param_value);
+                Logic.intValue=(selectIdx);
+                customerSortSpinner.setSelection(selectIdx,true);
+            }
+        }
+
+    }
+}
