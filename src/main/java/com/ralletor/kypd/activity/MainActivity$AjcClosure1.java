@@ -11,8 +11,8 @@ public class MainActivity$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object c(Object[] 杀死参数) {
-        Object[] state = this.a;
+    public Object run(Object[] 杀死参数) {
+        Object[] state = this.state;
         MainActivity.onNavHeaderClick((MainActivity) state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }

@@ -29,7 +29,6 @@ import com.ralletor.kypd.fragment.main.StatFragment;
 import com.ralletor.kypd.fragment.profile.ProfileFragment;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.Logic;
-import com.ralletor.kypd.utils.StringUtil;
 import com.ralletor.kypd.utils.Utils;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.ralletor.kypd.utils.sdkinit.XUpdateInit;
@@ -80,8 +79,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MainActivity.java", MainActivity.class);
-        onClickJoinPoint = factory.g("method-execution",
-                factory.f("1", "onClick", "com.ralletor.kypd.activity.MainActivity", "android.view.View", "v", "",
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ralletor.kypd.activity.MainActivity", "android.view.View", "v", "",
                         "void"), 266);
     }
 
@@ -101,7 +100,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         initTabs();
         checkUpdate();
         initListeners();
-        DBTool.init(this);
+        DBTool.openDatabase(this);
         loadSysParams();
         requestPermissions();
     }
@@ -111,11 +110,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
     //加载系统参数
     public void loadSysParams(){
-        ArrayList<Map> list = DBTool.query("select * from sys_param");
+        ArrayList<Map> list = DBTool.queryList("select * from sys_param");
         for (int i = 0; i < list.size(); i++) {
             Map map = list.get(i);
-            String param_name = StringUtil.toStr(map.get("param_name"));
-            String param_value = StringUtil.toStr(map.get("param_value"));
+            String param_name = Logic.toSafeString(map.get("param_name"));
+            String param_value = Logic.toSafeString(map.get("param_value"));
             if("customer_sort".equals(param_name)){
                 Logic.intValue = StringUtils.g(param_value,0);
             }
@@ -261,10 +260,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.d(onClickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new MainActivity$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MainActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 annotation = MainActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);

@@ -22,7 +22,6 @@ import com.ralletor.kypd.R;
 import com.ralletor.kypd.utils.FileHelper;
 import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.SharedPreferencesHelper;
-import com.ralletor.kypd.utils.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,18 +49,18 @@ public class RegActivity extends Activity {
         String devId = Logic.buildDeviceId(appContext);
         boolean regSuc = false;
         //1 首先读取prefHelper(即配置文件)的注册码
-        if (!StringUtil.isEmpty(regKey) && devId.equals(Logic.decodeHexString(regKey)))
+        if (!Logic.isEmpty(regKey) && devId.equals(Logic.decodeHexString(regKey)))
             regSuc = true;
         //2 如果已注册则直接返回正常
         //3 如果未注册则检查该软件的安装日期是否到过期时间，如果日期到期则弹出要求注册的提示
         int flag = 0;
 
         String curDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        if (StringUtil.isEmpty(installDate)) {
+        if (Logic.isEmpty(installDate)) {
             prefHelper.putString("insd", curDate);
             installDate = curDate;
         }
-        String lastLaunch = fileHelper.read(curDate);
+        String lastLaunch = fileHelper.readFile(curDate);
         Logic.parseIntOrDefault(lastLaunch, 1);
 
         try {
@@ -115,7 +114,7 @@ public class RegActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg);
         TextView txtShow = (TextView)findViewById(R.id.txtShow);
-        txtShow.setText(("注册即可永久无限次使用,支付后联系QQ客服"+Logic.key+"获取注册码! 版本:V"+Logic.getVersionName(this)));
+        txtShow.setText(("注册即可永久无限次使用,支付后联系QQ客服"+Logic.appKey+"获取注册码! 版本:V"+Logic.getVersionName(this)));
 
         //读取存储的注册码
         if (prefHelper == null) prefHelper = new SharedPreferencesHelper(this, Logic.prefix);
@@ -148,7 +147,7 @@ public class RegActivity extends Activity {
         Button btnQQ = (Button)findViewById(R.id.btnQQ);
         btnQQ.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin="+Logic.key;//uin是发送过去的qq号码
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin="+Logic.appKey;//uin是发送过去的qq号码
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });

@@ -1,7 +1,7 @@
 package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -17,11 +17,11 @@ public class CustomerAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        String cCompany = StringUtil.valueOf(model.get("cCompany"));
-        String cMobile = StringUtil.valueOf(model.get("cMobile"));
-        String cType = StringUtil.valueOf(model.get("cType"));
+        String cCompany = Logic.toSafeString(model.get("cCompany"));
+        String cMobile = Logic.toSafeString(model.get("cMobile"));
+        String cType = Logic.toSafeString(model.get("cType"));
 
-        String cLastUpdated = StringUtil.valueOf(model.get("cLastUpdated"));
+        String cLastUpdated = Logic.toSafeString(model.get("cLastUpdated"));
 
         holder.text(R.id.tv1, cCompany);
         holder.text(R.id.tv2, cMobile);

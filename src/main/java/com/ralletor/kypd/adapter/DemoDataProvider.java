@@ -33,7 +33,7 @@ public class DemoDataProvider {
             MemoryCacheAspectJ aspect = MemoryCacheAspectJ.aspectOf();
             Object[] state = {joinPoint};
             // The state array carries the join point, and the closure reads it back from index 0.
-            ProceedingJoinPoint proceedingJoinPoint = new ProceedDemoDataClosure(state).b(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new ProceedDemoDataClosure(state).linkClosureAndJoinPoint(65536);
             // 注解只反射读取一次，之后复用
             Annotation annotation = getDemoDataAnnotation;
             if (annotation == null) {
@@ -58,7 +58,7 @@ public class DemoDataProvider {
             JoinPoint joinPoint = Factory.makeJP(getDemoData1Point, null, null);
             MemoryCacheAspectJ aspect = MemoryCacheAspectJ.aspectOf();
             Object[] state = {joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ProceedDemoData1Closure(state).b(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new ProceedDemoData1Closure(state).linkClosureAndJoinPoint(65536);
             Annotation annotation = getDemoData1Annotation;
             if (annotation == null) {
                 annotation = DemoDataProvider.class.getDeclaredMethod("getDemoData1").getAnnotation(MemoryCache.class);
@@ -100,8 +100,8 @@ public class DemoDataProvider {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("DemoDataProvider.java", DemoDataProvider.class);
-        getDemoDataPoint = factory.g("method-execution", factory.f("9", "getDemoData", "com.ralletor.kypd.adapter.DemoDataProvider", "", "", "", "java.util.Collection"), 303);
-        getDemoData1Point = factory.g("method-execution", factory.f("9", "getDemoData1", "com.ralletor.kypd.adapter.DemoDataProvider", "", "", "", "java.util.Collection"), 308);
+        getDemoDataPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDemoData", "com.ralletor.kypd.adapter.DemoDataProvider", "", "", "", "java.util.Collection"), 303);
+        getDemoData1Point = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDemoData1", "com.ralletor.kypd.adapter.DemoDataProvider", "", "", "", "java.util.Collection"), 308);
 
     }
 

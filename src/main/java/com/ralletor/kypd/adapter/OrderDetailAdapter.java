@@ -2,6 +2,7 @@ package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -14,12 +15,12 @@ public class OrderDetailAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        String oProName = StringUtil.valueOf(model.get("ProTitle"));
-        String oBarcode = StringUtil.valueOf(model.get("barcode"));
+        String oProName = Logic.toSafeString(model.get("ProTitle"));
+        String oBarcode = Logic.toSafeString(model.get("barcode"));
 
         // The quantity is shown as an absolute value, so a stored -3 displays as 3.
-        String oProNum = StringUtil.valueOf( Math.abs( StringUtil.toNumber(model.get("oProNum") )));
-        String oMoney = StringUtil.valueOf(Math.abs(StringUtil.toNumber(model.get("oMoney"))));
+        String oProNum = Logic.toSafeString( Math.abs( StringUtil.toNumber(model.get("oProNum") )));
+        String oMoney = Logic.toSafeString(Math.abs(StringUtil.toNumber(model.get("oMoney"))));
 
         holder.text(R.id.tv1, "品名:" + oProName);
         holder.text(R.id.tv2, "条码:" + oBarcode);

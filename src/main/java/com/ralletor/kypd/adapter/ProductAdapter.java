@@ -1,7 +1,7 @@
 package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -18,17 +18,17 @@ public class ProductAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        String proName = StringUtil.valueOf(model.get("pTitle"));
-        String price = StringUtil.valueOf(model.get("pUprice"));
-        String pBigClass = StringUtil.valueOf(model.get("pBigClass"));
-        String pItem = StringUtil.valueOf(model.get("pItemA"));
-        String unit = StringUtil.valueOf(model.get("unit"));
-        String barcode = StringUtil.valueOf(model.get("barcode"));
-        String origin = StringUtil.valueOf(model.get("origin"));
-        String brand = StringUtil.valueOf(model.get("brand"));
+        String proName = Logic.toSafeString(model.get("pTitle"));
+        String price = Logic.toSafeString(model.get("pUprice"));
+        String pBigClass = Logic.toSafeString(model.get("pBigClass"));
+        String pItem = Logic.toSafeString(model.get("pItemA"));
+        String unit = Logic.toSafeString(model.get("unit"));
+        String barcode = Logic.toSafeString(model.get("barcode"));
+        String origin = Logic.toSafeString(model.get("origin"));
+        String brand = Logic.toSafeString(model.get("brand"));
         // Stock comes from the "num" key and the spec from "pItemA", keys that differ from the
         // variable names.
-        String stock = StringUtil.valueOf(model.get("num"));
+        String stock = Logic.toSafeString(model.get("num"));
 
         // Fields fill tv1 to tv8 in this order: name, barcode, stock, spec, price, brand, origin,
         // unit.

@@ -1,7 +1,7 @@
 package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -17,10 +17,10 @@ public class ProductClassAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        String pClassname = StringUtil.valueOf(model.get("pClassname"));
-        String price = StringUtil.valueOf(model.get("pUprice"));
-        String pBigClass = StringUtil.valueOf(model.get("pBigClass"));
-        String pSmallClass = StringUtil.valueOf(model.get("pSmallClass"));
+        String pClassname = Logic.toSafeString(model.get("pClassname"));
+        String price = Logic.toSafeString(model.get("pUprice"));
+        String pBigClass = Logic.toSafeString(model.get("pBigClass"));
+        String pSmallClass = Logic.toSafeString(model.get("pSmallClass"));
 
         // The other text views in the layout are not set by this adapter.
         holder.text(R.id.tv1, pClassname);

@@ -1,7 +1,7 @@
 package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -15,10 +15,10 @@ public class RecordAdapter extends SmartRecyclerAdapter<Map> {
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
         // rName holds the record content, not a name. tv1 shows the company and tv2 the content.
-        String rName = StringUtil.valueOf(model.get("rContent"));
-        String cName = StringUtil.valueOf(model.get("cCompany"));
-        String rDate = StringUtil.valueOf(model.get("rTime"));
-        String rType = StringUtil.valueOf(model.get("rType"));
+        String rName = Logic.toSafeString(model.get("rContent"));
+        String cName = Logic.toSafeString(model.get("cCompany"));
+        String rDate = Logic.toSafeString(model.get("rTime"));
+        String rType = Logic.toSafeString(model.get("rType"));
 
 
         holder.text(R.id.tv1, cName);

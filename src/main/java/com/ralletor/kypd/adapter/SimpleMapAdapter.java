@@ -1,6 +1,6 @@
 package com.ralletor.kypd.adapter;
 
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -20,6 +20,6 @@ public class SimpleMapAdapter extends SmartRecyclerAdapter<Map> {
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
         // Only the "name" key is displayed, and other map entries are ignored.
-        holder.text(android.R.id.text1, StringUtil.valueOf( model.get("name")));
+        holder.text(android.R.id.text1, Logic.toSafeString( model.get("name")));
     }
 }

@@ -1,7 +1,7 @@
 package com.ralletor.kypd.adapter;
 
 import com.ralletor.kypd.R;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 
@@ -18,12 +18,12 @@ public class StockAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        String name = StringUtil.valueOf(model.get("ProTitle"));
-        String num = StringUtil.valueOf(model.get("oProNum"));
-        String pBigClass = StringUtil.valueOf(model.get("pBigClass"));
+        String name = Logic.toSafeString(model.get("ProTitle"));
+        String num = Logic.toSafeString(model.get("oProNum"));
+        String pBigClass = Logic.toSafeString(model.get("pBigClass"));
 
-        String pSmallClass = StringUtil.valueOf(model.get("pSmallClass"));
-        String oMoney = StringUtil.valueOf(model.get("oMoney"));
+        String pSmallClass = Logic.toSafeString(model.get("pSmallClass"));
+        String oMoney = Logic.toSafeString(model.get("oMoney"));
 
         holder.text(R.id.tv1, name);
         // Unlike OrderDetailAdapter, the quantity and amount here are shown as read, with no

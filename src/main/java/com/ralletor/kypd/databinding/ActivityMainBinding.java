@@ -24,7 +24,7 @@ public final class ActivityMainBinding implements ViewBinding {
     public final DrawerLayout drawerLayout;
 
     @NonNull
-    public final LayoutMainContentBinding mainContent;
+    public final LayoutMainContentBinding includeMain;
 
     @NonNull
     public final NavigationView navView;
@@ -38,7 +38,7 @@ public final class ActivityMainBinding implements ViewBinding {
         @NonNull NavigationView navView) {
         this.root = drawerLayout;
         this.drawerLayout = drawerLayout2;
-        this.mainContent = mainContent;
+        this.includeMain = mainContent;
         this.navView = navView;
     }
 

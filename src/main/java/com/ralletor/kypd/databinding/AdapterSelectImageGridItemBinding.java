@@ -1,9 +1,15 @@
 package com.ralletor.kypd.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.ralletor.kypd.R;
 
 /**
  * Binding for a layout whose root view is a RelativeLayout.
@@ -18,4 +24,20 @@ public final class AdapterSelectImageGridItemBinding implements ViewBinding {
         return root;
     }
 
+    @NonNull
+    public static AdapterSelectImageGridItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Parent only supplies layout params. It must be non-null when attachToParent is true.
+        View root = inflater.inflate(R.layout.adapter_select_image_grid_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AdapterSelectImageGridItemBinding bind(@NonNull View rootView) {
+        AdapterSelectImageGridItemBinding binding = new AdapterSelectImageGridItemBinding();
+        binding.root = (RelativeLayout) rootView;
+        return binding;
+    }
 }

@@ -12,7 +12,7 @@ public class CustomerAddFragment$$XRouter$$AutoWired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().h(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         CustomerAddFragment substitute = (CustomerAddFragment) target;
         // Needs an arguments Bundle on the fragment. Without one, getArguments() returns null and
         // this line throws.

@@ -62,7 +62,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
     private ImageSelectGridAdapter imageAdapter;
 
     /**
-     * Empty, not null, marks a new record. Set from the "customer_id" argument at the end of y(),
+     * Empty, not null, marks a new record. Set from the "customer_id" argument at the end of initViews(),
      * and stays empty when that argument is absent.
      */
     private String customerId="";
@@ -116,7 +116,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
 
     @NonNull
     @Override
-    protected FragmentCustomerAddBinding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
+    protected FragmentCustomerAddBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return FragmentCustomerAddBinding.inflate(inflater, parent, false);
     }
 
@@ -125,36 +125,36 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
      * The spinners must be filled before the stored values are selected.
      */
     @Override
-    protected void y() {
+    protected void initViews() {
 
-         companyText = (SuperTextView) l(R.id.tv_cCompany);
-        mobileText = (SuperTextView) l(R.id.tv_cMobile);
-        addressText = (SuperTextView) l(R.id.tv_cAddress);
-        linkmanText = (SuperTextView) l(R.id.tv_cLinkman);
-        zhiweiText = (SuperTextView) l(R.id.tv_cZhiwei);
-        weixinText = (SuperTextView) l(R.id.tv_cWeixin);
-        qqText = (SuperTextView) l(R.id.tv_cQQ);
-        emailText = (SuperTextView) l(R.id.tv_cEmail);
-        infoText = (SuperTextView) l(R.id.tv_cInfo);
-        remarkText = (SuperTextView) l(R.id.tv_cBeizhu);
-        other1Text = (SuperTextView) l(R.id.tv_cOther1);
-        other2Text = (SuperTextView) l(R.id.tv_cOther2);
-        other3Text = (SuperTextView) l(R.id.tv_cOther3);
-        other4Text = (SuperTextView) l(R.id.tv_cOther4);
-        other5Text = (SuperTextView) l(R.id.tv_cOther5);
-        other6Text = (SuperTextView) l(R.id.tv_cOther6);
-
-
-        typeSpinner = (Spinner) l(R.id.sp_cType);
-        startSpinner = (Spinner) l(R.id.sp_cStart);
-        sourceSpinner = (Spinner) l(R.id.sp_cSource);
+         companyText = (SuperTextView) findViewById(R.id.tv_cCompany);
+        mobileText = (SuperTextView) findViewById(R.id.tv_cMobile);
+        addressText = (SuperTextView) findViewById(R.id.tv_cAddress);
+        linkmanText = (SuperTextView) findViewById(R.id.tv_cLinkman);
+        zhiweiText = (SuperTextView) findViewById(R.id.tv_cZhiwei);
+        weixinText = (SuperTextView) findViewById(R.id.tv_cWeixin);
+        qqText = (SuperTextView) findViewById(R.id.tv_cQQ);
+        emailText = (SuperTextView) findViewById(R.id.tv_cEmail);
+        infoText = (SuperTextView) findViewById(R.id.tv_cInfo);
+        remarkText = (SuperTextView) findViewById(R.id.tv_cBeizhu);
+        other1Text = (SuperTextView) findViewById(R.id.tv_cOther1);
+        other2Text = (SuperTextView) findViewById(R.id.tv_cOther2);
+        other3Text = (SuperTextView) findViewById(R.id.tv_cOther3);
+        other4Text = (SuperTextView) findViewById(R.id.tv_cOther4);
+        other5Text = (SuperTextView) findViewById(R.id.tv_cOther5);
+        other6Text = (SuperTextView) findViewById(R.id.tv_cOther6);
 
 
-        recyclerView = (RecyclerView) l(R.id.recycler_view);
+        typeSpinner = (Spinner) findViewById(R.id.sp_cType);
+        startSpinner = (Spinner) findViewById(R.id.sp_cStart);
+        sourceSpinner = (Spinner) findViewById(R.id.sp_cSource);
+
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Four thumbnails per row.
-        final GridLayoutManager manager = new GridLayoutManager(h(), 4, GridLayoutManager.VERTICAL, false);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        imageAdapter = new ImageSelectGridAdapter(h(), this);
+        imageAdapter = new ImageSelectGridAdapter(getActivity(), this);
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.setSelectList(selectedMedia);
         // Eight matches the img1 to img8 columns. The save loop has no column for a ninth item.
@@ -166,18 +166,18 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
         // The placeholder at index 0 means nothing is preselected. On save it is stripped to an
         // empty string, so choosing it stores ''.
         typeList.add(0, "请选择");
-        WidgetUtils.f(typeSpinner, StringUtil.toArray(typeList));
+        WidgetUtils.initSpinnerStyle(typeSpinner, StringUtil.toArray(typeList));
 
         ArrayList<String> cStartList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='cStart' ");
         cStartList.add(0, "请选择");
-        WidgetUtils.f(startSpinner, StringUtil.toArray(cStartList));
+        WidgetUtils.initSpinnerStyle(startSpinner, StringUtil.toArray(cStartList));
 
         ArrayList<String> cSourceList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='cSource' ");
         cSourceList.add(0, "请选择");
-        WidgetUtils.f(sourceSpinner, StringUtil.toArray(cSourceList));
+        WidgetUtils.initSpinnerStyle(sourceSpinner, StringUtil.toArray(cSourceList));
 
 
-       final SuperButton btnSave =  (SuperButton)l(R.id.btnSave);
+       final SuperButton btnSave =  (SuperButton)findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
                 String cLastUpdated = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                 // The company name is required. The test runs on the escaped value.
-                if (StringUtils.b(cCompany)) {
+                if (StringUtils.isEmpty(cCompany)) {
                     XToastUtils.error("客户名称不能为空!");
                     return;
                 }
@@ -265,7 +265,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
                 // Edit mode rewrites every column, including all eight img columns. cArea,
                 // cSquare, cTel, cFax, cTrade, cStrade, cUser and cGroup are reset to '' even if
                 // they held values.
-                if(!StringUtils.b(customerId)) {
+                if(!StringUtils.isEmpty(customerId)) {
                     sql = "update client set cLastUpdated='" + cLastUpdated + "' ";
                     sql += ",cCompany='" + cCompany + "' ";
                     sql += ",cArea='' ";
@@ -318,8 +318,8 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
                     XToastUtils.success("操作成功!");
                     Intent intent = new Intent();
                     intent.putExtra("cc", "5566");
-                    O(500, intent);
-                    L();
+                    setFragmentResult(500, intent);
+                    popToBack();
                 } else {
                     XToastUtils.error("操作失败!");
                 }
@@ -328,11 +328,11 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
         });
 
 
-        SuperButton btnCancel = (SuperButton)l(R.id.btnCancel);
+        SuperButton btnCancel = (SuperButton)findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                popToBack();
             }
         });
 
@@ -342,65 +342,65 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
         // value set here.
         Bundle bd = getArguments();
         if(bd!=null) {
-            customerId = StringUtil.safeString(bd.getString("customer_id"));
+            customerId = Logic.toSafeString(bd.getString("customer_id"));
         }
 
-        if(!StringUtils.b(customerId) ) {
+        if(!StringUtils.isEmpty(customerId) ) {
 
             // Loaded only when an id was passed. The fields below fill the form in the same layout
             // that save reads back.
             Map<String, String> mapRecord = DBTool.queryMap("select a.* from client a where cId='" + escapeSql(customerId) + "'");
-            String cCompany = StringUtil.safeString(mapRecord.get("cCompany"));
-            String cDate = StringUtil.safeString(mapRecord.get("cDate"));
-            String cYn = StringUtil.safeString(mapRecord.get("cYn"));
-            String cArea = StringUtil.safeString(mapRecord.get("cArea"));
+            String cCompany = Logic.toSafeString(mapRecord.get("cCompany"));
+            String cDate = Logic.toSafeString(mapRecord.get("cDate"));
+            String cYn = Logic.toSafeString(mapRecord.get("cYn"));
+            String cArea = Logic.toSafeString(mapRecord.get("cArea"));
 
-            String cSquare = StringUtil.safeString(mapRecord.get("cSquare"));
-            String cAddress = StringUtil.safeString(mapRecord.get("cAddress"));
-            String cLinkman = StringUtil.safeString(mapRecord.get("cLinkman"));
-            String cZhiwei = StringUtil.safeString(mapRecord.get("cZhiwei"));
+            String cSquare = Logic.toSafeString(mapRecord.get("cSquare"));
+            String cAddress = Logic.toSafeString(mapRecord.get("cAddress"));
+            String cLinkman = Logic.toSafeString(mapRecord.get("cLinkman"));
+            String cZhiwei = Logic.toSafeString(mapRecord.get("cZhiwei"));
 
-            String cMobile = StringUtil.safeString(mapRecord.get("cMobile"));
-            String cZip = StringUtil.safeString(mapRecord.get("cZip"));
-            String cTel = StringUtil.safeString(mapRecord.get("cTel"));
-            String cFax = StringUtil.safeString(mapRecord.get("cFax"));
-            String cHomepage = StringUtil.safeString(mapRecord.get("cHomepage"));
-            String cEmail = StringUtil.safeString(mapRecord.get("cEmail"));
-            String cTrade = StringUtil.safeString(mapRecord.get("cTrade"));
-            String cStrade = StringUtil.safeString(mapRecord.get("cStrade"));
+            String cMobile = Logic.toSafeString(mapRecord.get("cMobile"));
+            String cZip = Logic.toSafeString(mapRecord.get("cZip"));
+            String cTel = Logic.toSafeString(mapRecord.get("cTel"));
+            String cFax = Logic.toSafeString(mapRecord.get("cFax"));
+            String cHomepage = Logic.toSafeString(mapRecord.get("cHomepage"));
+            String cEmail = Logic.toSafeString(mapRecord.get("cEmail"));
+            String cTrade = Logic.toSafeString(mapRecord.get("cTrade"));
+            String cStrade = Logic.toSafeString(mapRecord.get("cStrade"));
 
-            String cType = StringUtil.safeString(mapRecord.get("cType"));
-            String cStart = StringUtil.safeString(mapRecord.get("cStart"));
-            String cSource = StringUtil.safeString(mapRecord.get("cSource"));
-            String cInfo = StringUtil.safeString(mapRecord.get("cInfo"));
-            String cUser = StringUtil.safeString(mapRecord.get("cUser"));
-            String cGroup = StringUtil.safeString(mapRecord.get("cGroup"));
-            String cBeizhu = StringUtil.safeString(mapRecord.get("cBeizhu"));
-            String cLastUpdated = StringUtil.safeString(mapRecord.get("cLastUpdated"));
-            String cOther1 = StringUtil.safeString(mapRecord.get("cOther1"));
-            String cOther2 = StringUtil.safeString(mapRecord.get("cOther2"));
-            String cOther3 = StringUtil.safeString(mapRecord.get("cOther3"));
-            String cOther4 = StringUtil.safeString(mapRecord.get("cOther4"));
-            String cOther5 = StringUtil.safeString(mapRecord.get("cOther5"));
-            String cOther6 = StringUtil.safeString(mapRecord.get("cOther6"));
+            String cType = Logic.toSafeString(mapRecord.get("cType"));
+            String cStart = Logic.toSafeString(mapRecord.get("cStart"));
+            String cSource = Logic.toSafeString(mapRecord.get("cSource"));
+            String cInfo = Logic.toSafeString(mapRecord.get("cInfo"));
+            String cUser = Logic.toSafeString(mapRecord.get("cUser"));
+            String cGroup = Logic.toSafeString(mapRecord.get("cGroup"));
+            String cBeizhu = Logic.toSafeString(mapRecord.get("cBeizhu"));
+            String cLastUpdated = Logic.toSafeString(mapRecord.get("cLastUpdated"));
+            String cOther1 = Logic.toSafeString(mapRecord.get("cOther1"));
+            String cOther2 = Logic.toSafeString(mapRecord.get("cOther2"));
+            String cOther3 = Logic.toSafeString(mapRecord.get("cOther3"));
+            String cOther4 = Logic.toSafeString(mapRecord.get("cOther4"));
+            String cOther5 = Logic.toSafeString(mapRecord.get("cOther5"));
+            String cOther6 = Logic.toSafeString(mapRecord.get("cOther6"));
 
-            String cWeixin = StringUtil.safeString(mapRecord.get("cWeixin"));
-            String cQQ = StringUtil.safeString(mapRecord.get("cQQ"));
+            String cWeixin = Logic.toSafeString(mapRecord.get("cWeixin"));
+            String cQQ = Logic.toSafeString(mapRecord.get("cQQ"));
 
-            String img1 = StringUtil.safeString(mapRecord.get("img1"));
-            String img2 = StringUtil.safeString(mapRecord.get("img2"));
-            String img3 = StringUtil.safeString(mapRecord.get("img3"));
-            String img4 = StringUtil.safeString(mapRecord.get("img4"));
-            String img5 = StringUtil.safeString(mapRecord.get("img5"));
-            String img6 = StringUtil.safeString(mapRecord.get("img6"));
-            String img7 = StringUtil.safeString(mapRecord.get("img7"));
-            String img8 = StringUtil.safeString(mapRecord.get("img8"));
+            String img1 = Logic.toSafeString(mapRecord.get("img1"));
+            String img2 = Logic.toSafeString(mapRecord.get("img2"));
+            String img3 = Logic.toSafeString(mapRecord.get("img3"));
+            String img4 = Logic.toSafeString(mapRecord.get("img4"));
+            String img5 = Logic.toSafeString(mapRecord.get("img5"));
+            String img6 = Logic.toSafeString(mapRecord.get("img6"));
+            String img7 = Logic.toSafeString(mapRecord.get("img7"));
+            String img8 = Logic.toSafeString(mapRecord.get("img8"));
 
 
-            if (!StringUtils.b(customerId)) {
-                h().setTitle("客户信息编辑2");
+            if (!StringUtils.isEmpty(customerId)) {
+                getActivity().setTitle("客户信息编辑2");
             }
-            h().setTitle("客户信息编辑2");
+            getActivity().setTitle("客户信息编辑2");
 
             mobileText.J(cMobile);
             companyText.J(cCompany);
@@ -428,49 +428,49 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
             Tool.setSpinnerSelection(sourceSpinner, cSource);
             // Only non-empty paths become items, so gaps between img columns close up. On the next
             // save the remaining images are renumbered from img1.
-            if(!StringUtils.b(img1)) {
+            if(!StringUtils.isEmpty(img1)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img1);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img2)) {
+            if(!StringUtils.isEmpty(img2)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img2);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img3)) {
+            if(!StringUtils.isEmpty(img3)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img3);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img4)) {
+            if(!StringUtils.isEmpty(img4)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img4);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img5)) {
+            if(!StringUtils.isEmpty(img5)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img5);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img6)) {
+            if(!StringUtils.isEmpty(img6)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img6);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img7)) {
+            if(!StringUtils.isEmpty(img7)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img7);
                 selectedMedia.add(lm);
             }
-            if(!StringUtils.b(img8)) {
+            if(!StringUtils.isEmpty(img8)) {
                 LocalMedia lm = new LocalMedia();
 
                 lm.w(img8);

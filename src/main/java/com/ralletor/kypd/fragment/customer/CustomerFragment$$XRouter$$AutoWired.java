@@ -9,7 +9,7 @@ public class CustomerFragment$$XRouter$$AutoWired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().navigation(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         CustomerFragment substitute = (CustomerFragment)target;
         // Reads "title_name", not "title". Arguments must be set before injection.
         substitute.title = substitute.getArguments().getString("title_name");

@@ -85,7 +85,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
     private String customerCompany = "";
     @NonNull
     @Override
-    protected FragmentCustomerBinding inflateViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentCustomerBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentCustomerBinding.inflate(inflater, container, false);
     }
 
@@ -149,17 +149,17 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
 
         // Index 0 holds a prompt, not a dictionary value. queryCustomers skips the filter when the
         // selection equals this exact text, so both strings must stay identical.
-        ArrayList<String> cTypeArr = DBTool .queryColumnList("select dict_value from  sys_dict  where dict_type='cType' ");
+        ArrayList<String> cTypeArr = DBTool .queryStringList("select dict_value from  sys_dict  where dict_type='cType' ");
         cTypeArr.add(0,"客户类型");
-        WidgetUtils.f(typeSpinner, StringUtil.listToArray(cTypeArr));  //spinner赋值
+        WidgetUtils.initSpinnerStyle(typeSpinner, StringUtil.toArray(cTypeArr));  //spinner赋值
 
-        ArrayList<String> cStartArr = DBTool .queryColumnList("select dict_value from  sys_dict  where dict_type='cStart' ");
+        ArrayList<String> cStartArr = DBTool .queryStringList("select dict_value from  sys_dict  where dict_type='cStart' ");
         cStartArr.add(0,"客户级别"); //插入第一条
-        WidgetUtils.f(startSpinner, StringUtil.listToArray(cStartArr));
+        WidgetUtils.initSpinnerStyle(startSpinner, StringUtil.toArray(cStartArr));
 
-        ArrayList<String> cSourceArr =DBTool .queryColumnList("select dict_value from  sys_dict  where dict_type='cSource' ");
+        ArrayList<String> cSourceArr =DBTool .queryStringList("select dict_value from  sys_dict  where dict_type='cSource' ");
         cSourceArr.add(0,"客户来源"); //插入第一条
-        WidgetUtils.f(sourceSpinner, StringUtil.listToArray(cSourceArr));
+        WidgetUtils.initSpinnerStyle(sourceSpinner, StringUtil.toArray(cSourceArr));
 
         // The spinner is hidden but still read by queryCustomers. It stays on its prompt, so the
         // source filter is not applied.
@@ -229,10 +229,10 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         selectedPosition = position;
         //客户名称
         Map customer  = (Map) adapter.getItem(position);
-        customerId = StringUtil.objToString(customer.get("cId"));
-        customerCompany =StringUtil.objToString(customer.get("cCompany"));
+        customerId = Logic.toSafeString(customer.get("cId"));
+        customerCompany =Logic.toSafeString(customer.get("cCompany"));
 
-        if (StringUtils.b(customerId)) {
+        if (StringUtils.isEmpty(customerId)) {
             XToastUtils.error("参数不能为空!");
             return;
         }
@@ -308,13 +308,13 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, int index, @NonNull MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(@NonNull MaterialDialog dialog, int index, @NonNull MaterialSimpleListItem item) {
                 // The item's text is passed on as the action name.
                 final String action = item.b().toString();
                 onActionSelected(action);
             }
         });
-        new MaterialDialog.Builder(getContext()).adapter(adapter, null).p();
+        new MaterialDialog.Builder(getContext()).adapter(adapter, null).show();
     }
 
 
@@ -355,41 +355,41 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         // Uses the row recorded by the last tap or long-press, not the dialog index.
         Map customer  = (Map) adapter.getItem(selectedPosition);
 
-        customerId = StringUtil.objToString(customer.get("cId"));
-        String cCompany =StringUtil.objToString(customer.get("cCompany"));
-        String cDate = StringUtil.objToString(customer.get("cDate"));
-        String cYn = StringUtil.objToString(customer.get("cYn"));
-        String cArea = StringUtil.objToString(customer.get("cArea"));
-        String cSquare = StringUtil.objToString(customer.get("cSquare"));
-        String cAddress = StringUtil.objToString(customer.get("cAddress"));
+        customerId = Logic.toSafeString(customer.get("cId"));
+        String cCompany =Logic.toSafeString(customer.get("cCompany"));
+        String cDate = Logic.toSafeString(customer.get("cDate"));
+        String cYn = Logic.toSafeString(customer.get("cYn"));
+        String cArea = Logic.toSafeString(customer.get("cArea"));
+        String cSquare = Logic.toSafeString(customer.get("cSquare"));
+        String cAddress = Logic.toSafeString(customer.get("cAddress"));
 
-        String cLinkman = StringUtil.objToString(customer.get("cLinkman"));
-        String cZhiwei = StringUtil.objToString(customer.get("cZhiwei"));
-        String cMobile = StringUtil.objToString(customer.get("cMobile"));
-        String cZip = StringUtil.objToString(customer.get("cZip"));
-        String cTel = StringUtil.objToString(customer.get("cTel"));
-        String cFax = StringUtil.objToString(customer.get("cFax"));
-        String cHomepage = StringUtil.objToString(customer.get("cHomepage"));
-        String cEmail = StringUtil.objToString(customer.get("cEmail"));
+        String cLinkman = Logic.toSafeString(customer.get("cLinkman"));
+        String cZhiwei = Logic.toSafeString(customer.get("cZhiwei"));
+        String cMobile = Logic.toSafeString(customer.get("cMobile"));
+        String cZip = Logic.toSafeString(customer.get("cZip"));
+        String cTel = Logic.toSafeString(customer.get("cTel"));
+        String cFax = Logic.toSafeString(customer.get("cFax"));
+        String cHomepage = Logic.toSafeString(customer.get("cHomepage"));
+        String cEmail = Logic.toSafeString(customer.get("cEmail"));
 
-        String cTrade = StringUtil.objToString(customer.get("cTrade"));
-        String cStrade = StringUtil.objToString(customer.get("cStrade"));
-        String cType = StringUtil.objToString(customer.get("cType"));
-        String cStart = StringUtil.objToString(customer.get("cStart"));
-        String cSource = StringUtil.objToString(customer.get("cSource"));
-        String cInfo = StringUtil.objToString(customer.get("cInfo"));
+        String cTrade = Logic.toSafeString(customer.get("cTrade"));
+        String cStrade = Logic.toSafeString(customer.get("cStrade"));
+        String cType = Logic.toSafeString(customer.get("cType"));
+        String cStart = Logic.toSafeString(customer.get("cStart"));
+        String cSource = Logic.toSafeString(customer.get("cSource"));
+        String cInfo = Logic.toSafeString(customer.get("cInfo"));
 
-        String cUser = StringUtil.objToString(customer.get("cUser"));
-        String cGroup = StringUtil.objToString(customer.get("cGroup"));
-        String cBeizhu = StringUtil.objToString(customer.get("cBeizhu"));
-        String cLastUpdated = StringUtil.objToString(customer.get("cLastUpdated"));
+        String cUser = Logic.toSafeString(customer.get("cUser"));
+        String cGroup = Logic.toSafeString(customer.get("cGroup"));
+        String cBeizhu = Logic.toSafeString(customer.get("cBeizhu"));
+        String cLastUpdated = Logic.toSafeString(customer.get("cLastUpdated"));
 
-        String cOther1 = StringUtil.objToString(customer.get("cOther1"));
-        String cOther2 = StringUtil.objToString(customer.get("cOther2"));
-        String cOther3 = StringUtil.objToString(customer.get("cOther3"));
-        String cOther4 = StringUtil.objToString(customer.get("cOther4"));
-        String cOther5 = StringUtil.objToString(customer.get("cOther5"));
-        String cOther6 = StringUtil.objToString(customer.get("cOther6"));
+        String cOther1 = Logic.toSafeString(customer.get("cOther1"));
+        String cOther2 = Logic.toSafeString(customer.get("cOther2"));
+        String cOther3 = Logic.toSafeString(customer.get("cOther3"));
+        String cOther4 = Logic.toSafeString(customer.get("cOther4"));
+        String cOther5 = Logic.toSafeString(customer.get("cOther5"));
+        String cOther6 = Logic.toSafeString(customer.get("cOther6"));
 
         // Adding needs no selected customer, so it runs before any id check.
         if ("新增客户".equals(action)) {
@@ -397,7 +397,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         if ("新增跟单".equals(action)) {
-            if (StringUtils.b(customerId)) {
+            if (StringUtils.isEmpty(customerId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
@@ -408,7 +408,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         if ("跟单列表".equals(action)) {
-            StringUtils.b(customerId);
+            StringUtils.isEmpty(customerId);
 
             Bundle bundle = new Bundle();
             bundle.putString("customer_id", customerId);
@@ -416,7 +416,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         if ("修改客户".equals(action)) {
-            if (StringUtils.b(customerId)) {
+            if (StringUtils.isEmpty(customerId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
@@ -427,12 +427,12 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         if ("删除客户".equals(action)) {
-            if(StringUtils.b(customerId)){
+            if(StringUtils.isEmpty(customerId)){
                 XToastUtils.error("参数不能为空!");
                 return;
             }
             //删除面板
-            DialogLoader.d().showConfirmDialog(getContext(), "确定要删除吗?",
+            DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?",
                     getString(R.string.lab_yes), (dialog, which) ->onDeleteConfirmed(dialog, which),
                     getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
         }
@@ -442,7 +442,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         dialog.dismiss();
         // The id goes through sqlLiteral so a quote inside it cannot end the literal.
         String sql4  = " delete from client  where cid="+sqlLiteral(customerId);
-        if(DBTool.execSql(sql4)){
+        if(DBTool.executeUpdate(sql4)){
             XToastUtils.success("操作成功!");
             // On success the whole screen is rebuilt and re-queried from page 0.
             initViews();
@@ -482,7 +482,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         String sql1  = "select a.* from  client a where 1=1  ";
         String sql2  = "select count(1) from  client a where 1=1  ";
 
-        if(!StringUtils.b(query)){
+        if(!StringUtils.isEmpty(query)){
             // 转义单引号，避免破坏SQL语句
             String escapedQuery = query.replace("'", "''");
             sql1 = sql1 + " and (a.cCompany like '%"+escapedQuery+"%'   or a.cMobile like '%"+escapedQuery+"%' )";
@@ -490,19 +490,19 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         //有选择的客户类型
-        if(!StringUtils.b(cTypeSelected) && !"客户类型".equals(cTypeSelected)){
+        if(!StringUtils.isEmpty(cTypeSelected) && !"客户类型".equals(cTypeSelected)){
             sql1 = sql1 + " and a.cType = "+sqlLiteral(cTypeSelected)+" ";
             sql2 = sql2 + " and a.cType = "+sqlLiteral(cTypeSelected)+" ";
         }
 
         //有选择的客户级别
-        if(!StringUtils.b(cStartSelected)   && !"客户级别".equals(cStartSelected)){
+        if(!StringUtils.isEmpty(cStartSelected)   && !"客户级别".equals(cStartSelected)){
             sql1 = sql1 + " and a.cStart = "+sqlLiteral(cStartSelected)+" ";
             sql2 = sql2 + " and a.cStart = "+sqlLiteral(cStartSelected)+" ";
         }
 
         //有选择的客户来源
-        if(!StringUtils.b(cSourceSelected)  && !"客户来源".equals(cSourceSelected)){
+        if(!StringUtils.isEmpty(cSourceSelected)  && !"客户来源".equals(cSourceSelected)){
             sql1 = sql1 + " and a.cSource = "+sqlLiteral(cSourceSelected)+" ";
             sql2 = sql2 + " and a.cSource = "+sqlLiteral(cSourceSelected)+" ";
         }
@@ -541,7 +541,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         // meanwhile are not seen until the next refresh.
         if(pageIndex==0){   //第一页
             String strTotalCount = DBTool.queryString(sql2);
-            totalCount  = StringUtils.f(strTotalCount);
+            totalCount  = StringUtils.toInt(strTotalCount);
             // Ceiling division: 25 rows gives 3 pages, 20 gives 2, and 0 gives 0.
             if(totalCount%pageSize==0){
                 pageCount  = totalCount/pageSize;

@@ -14,7 +14,7 @@ public class CustomerInfoFragment$$XRouter$$AutoWired implements ISyringe {
   @Override
   public void inject(Object target) {
     // The serialization service is looked up but never used below.
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     CustomerInfoFragment substitute = (CustomerInfoFragment)target;
     // getArguments() is dereferenced directly, so arguments must be set before inject runs or it
     // throws.

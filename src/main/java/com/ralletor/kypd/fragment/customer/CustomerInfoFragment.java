@@ -21,7 +21,7 @@ import com.ralletor.kypd.databinding.FragmentCustomerInfoBinding;
 import com.ralletor.kypd.fragment.components.imageview.pictureselector.ImageSelectGridAdapter2;
 import com.ralletor.kypd.fragment.order.OrderFragment;
 import com.ralletor.kypd.utils.DBTool;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
@@ -91,8 +91,8 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
      * row, so changes made on the pages opened from here show up.
      */
     @Override
-    public void A(int requestCode, int resultCode, Intent data) {
-        super.A(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
             Bundle extras = data.getExtras();
             if (resultCode == 500) {
@@ -137,28 +137,28 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
     @Override
     protected void initViews() {
-        tvCompany = (SuperTextView) l(R.id.tv_cCompany);
-        tvMobile = (SuperTextView) l(R.id.tv_cMobile);
-        tvAddress = (SuperTextView) l(R.id.tv_cAddress);
-        tvLinkman = (SuperTextView) l(R.id.tv_cLinkman);
-        tvPosition = (SuperTextView) l(R.id.tv_cZhiwei);
-        tvWeixin = (SuperTextView) l(R.id.tv_cWeixin);
-        tvQq = (SuperTextView) l(R.id.tv_cQQ);
-        tvEmail = (SuperTextView) l(R.id.tv_cEmail);
-        tvInfo = (SuperTextView) l(R.id.tv_cInfo);
-        tvRemark = (SuperTextView) l(R.id.tv_cBeizhu);
-        tvOther1 = (SuperTextView) l(R.id.tv_cOther1);
-        tvOther2 = (SuperTextView) l(R.id.tv_cOther2);
-        tvOther3 = (SuperTextView) l(R.id.tv_cOther3);
-        tvOther4 = (SuperTextView) l(R.id.tv_cOther4);
-        tvOther5 = (SuperTextView) l(R.id.tv_cOther5);
-        tvOther6 = (SuperTextView) l(R.id.tv_cOther6);
+        tvCompany = (SuperTextView) findViewById(R.id.tv_cCompany);
+        tvMobile = (SuperTextView) findViewById(R.id.tv_cMobile);
+        tvAddress = (SuperTextView) findViewById(R.id.tv_cAddress);
+        tvLinkman = (SuperTextView) findViewById(R.id.tv_cLinkman);
+        tvPosition = (SuperTextView) findViewById(R.id.tv_cZhiwei);
+        tvWeixin = (SuperTextView) findViewById(R.id.tv_cWeixin);
+        tvQq = (SuperTextView) findViewById(R.id.tv_cQQ);
+        tvEmail = (SuperTextView) findViewById(R.id.tv_cEmail);
+        tvInfo = (SuperTextView) findViewById(R.id.tv_cInfo);
+        tvRemark = (SuperTextView) findViewById(R.id.tv_cBeizhu);
+        tvOther1 = (SuperTextView) findViewById(R.id.tv_cOther1);
+        tvOther2 = (SuperTextView) findViewById(R.id.tv_cOther2);
+        tvOther3 = (SuperTextView) findViewById(R.id.tv_cOther3);
+        tvOther4 = (SuperTextView) findViewById(R.id.tv_cOther4);
+        tvOther5 = (SuperTextView) findViewById(R.id.tv_cOther5);
+        tvOther6 = (SuperTextView) findViewById(R.id.tv_cOther6);
 
-        recyclerView = (RecyclerView) l(R.id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Four columns, so the eight pictures allowed below fill two full rows.
-        GridLayoutManager manager = new GridLayoutManager(h(), 4, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        imageAdapter = new ImageSelectGridAdapter2(h(), this);
+        imageAdapter = new ImageSelectGridAdapter2(getActivity(), this);
         recyclerView.setAdapter(imageAdapter);
         // The adapter gets the same list object that is refilled further down from img1 to img8.
         imageAdapter.setSelectList(pictures);
@@ -169,10 +169,10 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
 
 
-        tvType = (SuperTextView) l(R.id.tv_cType);
-        tvStart = (SuperTextView) l(R.id.tv_cStart);
-        tvSource = (SuperTextView) l(R.id.tv_cSource);
-        tvLastUpdated = (SuperTextView) l(R.id.tv_cLastUpdated);
+        tvType = (SuperTextView) findViewById(R.id.tv_cType);
+        tvStart = (SuperTextView) findViewById(R.id.tv_cStart);
+        tvSource = (SuperTextView) findViewById(R.id.tv_cSource);
+        tvLastUpdated = (SuperTextView) findViewById(R.id.tv_cLastUpdated);
 
         // The number is read from the field when tapped, so it always reflects the last loaded
         // row.
@@ -208,39 +208,39 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
         tvLastUpdated.getCenterEditText().setEnabled(false);
 
 
-        ((SuperButton) l(R.id.btnOrder)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnOrder)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.b(customerId);
+                StringUtils.isEmpty(customerId);
                 Bundle bundle = new Bundle();
                 bundle.putString("customer_id", customerId);
                 bundle.putString("customer_name", customerName);
 
                 // The same 500 is used as the request code for every page opened from here.
-                K(OrderFragment.class, bundle, 500);
+                openPageForResult(OrderFragment.class, bundle, 500);
 
             }
         });
 
-        ((SuperButton) l(R.id.btnRecord)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnRecord)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.b(customerId);
+                StringUtils.isEmpty(customerId);
                 Bundle bundle = new Bundle();
                 bundle.putString("customer_id", customerId);
                 bundle.putString("customer_name", customerName);
 
-                K(RecordFragment.class, bundle, 500);
+                openPageForResult(RecordFragment.class, bundle, 500);
 
             }
         });
 
-        ((SuperButton) l(R.id.btnRecordAdd)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnRecordAdd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When StringUtils.b(customerId) is true, only the toast shows and no Bundle is
+                // When StringUtils.isEmpty(customerId) is true, only the toast shows and no Bundle is
                 // built.
-                if (StringUtils.b(customerId)) {
+                if (StringUtils.isEmpty(customerId)) {
                     XToastUtils.error("参数不能为空!");
                     return;
                 }
@@ -248,12 +248,12 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
                 bundle.putString("customer_id", customerId);
                 bundle.putString("customer_name", customerName);
 
-                K(RecordAddFragment.class, bundle, 500);
+                openPageForResult(RecordAddFragment.class, bundle, 500);
 
             }
         });
 
-        ((SuperButton) l(R.id.btnDel)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnDel)).setOnClickListener(new View.OnClickListener() {
             // The dialog is dismissed before the update, so it closes whether the delete succeeds
             // or fails.
             private void deleteCustomer(DialogInterface dialog, int which) {
@@ -266,8 +266,8 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
                     intent.putExtra("cc", "5566");
                     // The 500 and the non-null intent match what the A overrides in this package
                     // test before acting; a null intent would be ignored there.
-                    O(500, intent);
-                    L();
+                    setFragmentResult(500, intent);
+                    popToBack();
                 } else {
                     XToastUtils.error("操作失败!");
                 }
@@ -275,12 +275,12 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
             @Override
             public void onClick(View v) {
-                if (StringUtils.b(customerId)) {
+                if (StringUtils.isEmpty(customerId)) {
                     XToastUtils.error("参数不能为空!");
                     return;
                 }
                 // The delete runs only from the yes handler. The no handler just dismisses.
-                DialogLoader.d().b(getContext(),
+                DialogLoader.getInstance().showConfirmDialog(getContext(),
                         "确定要删除吗?",
                         getString(R.string.lab_yes),
                         (dialog, which) -> deleteCustomer(dialog, which),
@@ -291,10 +291,10 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
             }
         });
-        ((SuperButton) l(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.b(customerId)) {
+                if (StringUtils.isEmpty(customerId)) {
                     XToastUtils.error("参数不能为空!");
                     return;
                 }
@@ -303,14 +303,14 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
                 // Only customer_id is passed here, unlike the order and record pages, which also
                 // get customer_name.
-                K(CustomerAddFragment.class, bundle, 500);
+                openPageForResult(CustomerAddFragment.class, bundle, 500);
 
             }
         });
-        ((SuperButton) l(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    L();
+                    popToBack();
             }
         });
         // With no arguments there is no query: the fields keep whatever they held and pictures is
@@ -322,56 +322,56 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             // the text null inside the quotes.
             String sql = "select a.* from client a where cId='" + escapeSql(customerId) + "'";
             Map<String, Object> map = DBTool.queryMap(sql);
-            customerId = StringUtil.toStr(map.get("cId"));
-            customerName=StringUtil.toStr(map.get("cCompany"));
+            customerId = Logic.toSafeString(map.get("cId"));
+            customerName=Logic.toSafeString(map.get("cCompany"));
 
 
 
             // The company column doubles as customerName, which the buttons pass on.
             String cCompany = customerName;
-            String cDate = StringUtil.toStr(map.get("cDate"));
-            String cYn = StringUtil.toStr(map.get("cYn"));
-            String cArea = StringUtil.toStr(map.get("cArea"));
-            String cSquare = StringUtil.toStr(map.get("cSquare"));
-            String cAddress = StringUtil.toStr(map.get("cAddress"));
-            String cLinkman = StringUtil.toStr(map.get("cLinkman"));
-            String cZhiwei = StringUtil.toStr(map.get("cZhiwei"));
-            String cMobile = StringUtil.toStr(map.get("cMobile"));
-            String cWeixin = StringUtil.toStr(map.get("cWeixin"));
-            String cTel = StringUtil.toStr(map.get("cTel"));
-            String cFax = StringUtil.toStr(map.get("cFax"));
-            String cQQ = StringUtil.toStr(map.get("cQQ"));
-            String cEmail = StringUtil.toStr(map.get("cEmail"));
-            String cTrade = StringUtil.toStr(map.get("cTrade"));
-            String cStrade = StringUtil.toStr(map.get("cStrade"));
-            String cType = StringUtil.toStr(map.get("cType"));
-            String cStart = StringUtil.toStr(map.get("cStart"));
-            String cSource = StringUtil.toStr(map.get("cSource"));
-            String cInfo = StringUtil.toStr(map.get("cInfo"));
-            String cUser = StringUtil.toStr(map.get("cUser"));
-            String cGroup = StringUtil.toStr(map.get("cGroup"));
-            String cBeizhu = StringUtil.toStr(map.get("cBeizhu"));
-            String cLastUpdated = StringUtil.toStr(map.get("cLastUpdated"));
-            String cOther1 = StringUtil.toStr(map.get("cOther1"));
-            String cOther2 = StringUtil.toStr(map.get("cOther2"));
-            String cOther3 = StringUtil.toStr(map.get("cOther3"));
-            String cOther4 = StringUtil.toStr(map.get("cOther4"));
-            String cOther5 = StringUtil.toStr(map.get("cOther5"));
-            String cOther6 = StringUtil.toStr(map.get("cOther6"));
-            String img1 = StringUtil.toStr(map.get("img1"));
-            String img2 = StringUtil.toStr(map.get("img2"));
-            String img3 = StringUtil.toStr(map.get("img3"));
-            String img4 = StringUtil.toStr(map.get("img4"));
-            String img5 = StringUtil.toStr(map.get("img5"));
-            String img6 = StringUtil.toStr(map.get("img6"));
-            String img7 = StringUtil.toStr(map.get("img7"));
-            String img8 = StringUtil.toStr(map.get("img8"));
+            String cDate = Logic.toSafeString(map.get("cDate"));
+            String cYn = Logic.toSafeString(map.get("cYn"));
+            String cArea = Logic.toSafeString(map.get("cArea"));
+            String cSquare = Logic.toSafeString(map.get("cSquare"));
+            String cAddress = Logic.toSafeString(map.get("cAddress"));
+            String cLinkman = Logic.toSafeString(map.get("cLinkman"));
+            String cZhiwei = Logic.toSafeString(map.get("cZhiwei"));
+            String cMobile = Logic.toSafeString(map.get("cMobile"));
+            String cWeixin = Logic.toSafeString(map.get("cWeixin"));
+            String cTel = Logic.toSafeString(map.get("cTel"));
+            String cFax = Logic.toSafeString(map.get("cFax"));
+            String cQQ = Logic.toSafeString(map.get("cQQ"));
+            String cEmail = Logic.toSafeString(map.get("cEmail"));
+            String cTrade = Logic.toSafeString(map.get("cTrade"));
+            String cStrade = Logic.toSafeString(map.get("cStrade"));
+            String cType = Logic.toSafeString(map.get("cType"));
+            String cStart = Logic.toSafeString(map.get("cStart"));
+            String cSource = Logic.toSafeString(map.get("cSource"));
+            String cInfo = Logic.toSafeString(map.get("cInfo"));
+            String cUser = Logic.toSafeString(map.get("cUser"));
+            String cGroup = Logic.toSafeString(map.get("cGroup"));
+            String cBeizhu = Logic.toSafeString(map.get("cBeizhu"));
+            String cLastUpdated = Logic.toSafeString(map.get("cLastUpdated"));
+            String cOther1 = Logic.toSafeString(map.get("cOther1"));
+            String cOther2 = Logic.toSafeString(map.get("cOther2"));
+            String cOther3 = Logic.toSafeString(map.get("cOther3"));
+            String cOther4 = Logic.toSafeString(map.get("cOther4"));
+            String cOther5 = Logic.toSafeString(map.get("cOther5"));
+            String cOther6 = Logic.toSafeString(map.get("cOther6"));
+            String img1 = Logic.toSafeString(map.get("img1"));
+            String img2 = Logic.toSafeString(map.get("img2"));
+            String img3 = Logic.toSafeString(map.get("img3"));
+            String img4 = Logic.toSafeString(map.get("img4"));
+            String img5 = Logic.toSafeString(map.get("img5"));
+            String img6 = Logic.toSafeString(map.get("img6"));
+            String img7 = Logic.toSafeString(map.get("img7"));
+            String img8 = Logic.toSafeString(map.get("img8"));
 
 
-            if (StringUtils.b(customerId)) {
+            if (StringUtils.isEmpty(customerId)) {
             } else {
                 // The title changes only when a cId came back from the query.
-                P("客户编辑");
+                updateTitle("客户编辑");
             }
 
 
@@ -401,42 +401,42 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             pictures.clear();
             // Blank image columns are skipped and order is kept, so a gap such as an empty img2
             // shifts img3 into the second slot.
-            if (!StringUtils.b(img1)) {
+            if (!StringUtils.isEmpty(img1)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img1);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img2)) {
+            if (!StringUtils.isEmpty(img2)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img2);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img3)) {
+            if (!StringUtils.isEmpty(img3)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img3);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img4)) {
+            if (!StringUtils.isEmpty(img4)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img4);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img5)) {
+            if (!StringUtils.isEmpty(img5)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img5);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img6)) {
+            if (!StringUtils.isEmpty(img6)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img6);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img7)) {
+            if (!StringUtils.isEmpty(img7)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img7);
                 pictures.add(localMedia);
             }
-            if (!StringUtils.b(img8)) {
+            if (!StringUtils.isEmpty(img8)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.w(img8);
                 pictures.add(localMedia);

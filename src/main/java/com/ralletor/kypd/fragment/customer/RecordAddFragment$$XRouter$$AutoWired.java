@@ -14,7 +14,7 @@ public class RecordAddFragment$$XRouter$$AutoWired implements ISyringe {
   @Override
   public void inject(Object target) {
     // The serialization service is looked up but never used below.
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     RecordAddFragment substitute = (RecordAddFragment)target;
     // getArguments() is dereferenced directly, so arguments must exist before inject runs.
     substitute.titleName = substitute.getArguments().getString("title_name");

@@ -93,8 +93,8 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
 
 
     @Override
-    public void A(int requestCode, int resultCode, Intent data) {
-        super.A(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
             Bundle extras = data.getExtras();
             if (resultCode == 500) {
@@ -120,12 +120,12 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
 
     @Override
     protected void initViews() {
-        tvContent = (MultiLineEditText) l(R.id.tv_rContent);
-        tvCompany = (SuperTextView) l(R.id.tv_cCompany);
-        tvLinkman = (SuperTextView) l(R.id.tv_rLinkman);
-        tvNextTime = (SuperTextView) l(R.id.tv_rNextTime);
-        spinnerType = (Spinner) l(R.id.sp_rType);
-        spinnerState = (Spinner) l(R.id.sp_rState);
+        tvContent = (MultiLineEditText) findViewById(R.id.tv_rContent);
+        tvCompany = (SuperTextView) findViewById(R.id.tv_cCompany);
+        tvLinkman = (SuperTextView) findViewById(R.id.tv_rLinkman);
+        tvNextTime = (SuperTextView) findViewById(R.id.tv_rNextTime);
+        spinnerType = (Spinner) findViewById(R.id.sp_rType);
+        spinnerState = (Spinner) findViewById(R.id.sp_rState);
 
         tvCompany.a0(new SuperTextView.OnRightTvClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
                 // client comes back through A with code 500.
                 bundle.putInt("from_page_type", 1);
 
-                K(CustomerFragment.class, bundle, 500);
+                openPageForResult(CustomerFragment.class, bundle, 500);
 
             }
         });
@@ -151,13 +151,13 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
         // A "请选择" placeholder is put at index 0 so that no dictionary value is preselected; it is
         // stripped again on save.
         listCType.add(0, "请选择");
-        WidgetUtils.f(spinnerState, StringUtil.toArray(listCType));
+        WidgetUtils.initSpinnerStyle(spinnerState, StringUtil.toArray(listCType));
 
         ArrayList<String> listRecord = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='record' ");
         listRecord.add(0, "请选择");
-        WidgetUtils.f(spinnerType, StringUtil.toArray(listRecord));
+        WidgetUtils.initSpinnerStyle(spinnerType, StringUtil.toArray(listRecord));
 
-        ((SuperButton) l(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
                 String rTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                 // Content is the only required field; the check runs before any SQL is built.
-                if (StringUtils.b(rContent)) {
+                if (StringUtils.isEmpty(rContent)) {
                     XToastUtils.error("内容不能为空!");
                     return;
                 }
@@ -185,13 +185,13 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
                         escapeSql(rLinkman) + "','" + escapeSql(rNextTime) + "','" +
                         "" + "','" + escapeSql(rContent) + "','" +
                         "" + "','" + rTime + "')";
-                if (!StringUtils.b(recordId)) {
+                if (!StringUtils.isEmpty(recordId)) {
                     sql = "update record set cLastUpdated='" + rTime + "' ";
 
-                    if (!StringUtils.b(rContent)) {
+                    if (!StringUtils.isEmpty(rContent)) {
                         sql += ",rContent='" + escapeSql(rContent) + "' ";
                     }
-                    if (!StringUtils.b(rType)) {
+                    if (!StringUtils.isEmpty(rType)) {
                         sql += ",cArea='" + escapeSql(rType) + "' ";
                     }
 
@@ -205,19 +205,19 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
                     intent.putExtra("cc", "5566");
                     // The 500 and the non-null intent match what the A overrides in this package
                     // test before acting.
-                    O(500, intent);
+                    setFragmentResult(500, intent);
 
-                    L();
+                    popToBack();
                 } else {
                     XToastUtils.error("操作失败!");
                 }
 
             }
         });
-        ((SuperButton) l(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                L();
+                popToBack();
             }
         });
 

@@ -9,7 +9,7 @@ public class RecordFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     RecordFragment substitute = (RecordFragment) target;
     // Reads "title_name" from the arguments. getArguments() must be non-null here or injection
     // throws.

@@ -19,6 +19,7 @@ import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentRecordBinding;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -73,21 +74,21 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
 
     @Override
     @NonNull
-    protected FragmentRecordBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentRecordBinding.c(inflater, container, false);
+    protected FragmentRecordBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentRecordBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
         //ListView控件
-        listView = l(R.id.listView);
+        listView = findViewById(R.id.listView);
         recordAdapter = new RecordAdapter();
         listView.setAdapter(recordAdapter);
         //刷新控件
-        RefreshLayout refreshLayout = l(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView=l(R.id.tvNotFound);
-        stateSpinner = l(R.id.sp_rState);
+        notFoundView=findViewById(R.id.tvNotFound);
+        stateSpinner = findViewById(R.id.sp_rState);
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -98,7 +99,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        typeSpinner = l(R.id.sp_rType);
+        typeSpinner = findViewById(R.id.sp_rType);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -109,7 +110,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        sourceSpinner = l(R.id.sp_cSource);
+        sourceSpinner = findViewById(R.id.sp_cSource);
         sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -121,29 +122,29 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
             }
         });
         //查询条件
-        queryEditText = l(R.id.et_query);
+        queryEditText = findViewById(R.id.et_query);
         //填充下拉框数据
-        ArrayList stateList = DBTool.f("select dict_value from  sys_dict  where dict_type='cType' ");
+        ArrayList stateList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='cType' ");
         // The placeholder goes at index 0 so it is the initial selection. queryRecords ignores
         // this exact text, so the two strings must stay identical.
         stateList.add(0, "跟单进度");
-        WidgetUtils.f(stateSpinner, StringUtil.a(stateList));
+        WidgetUtils.initSpinnerStyle(stateSpinner, StringUtil.toArray(stateList));
         //填充下拉框数据
-        ArrayList typeList = DBTool.f("select dict_value from  sys_dict  where dict_type='record' ");
+        ArrayList typeList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='record' ");
         // Placeholder text that queryRecords checks before adding a type filter; keep both strings
         // in sync.
         typeList.add(0, "跟单类型");
-        WidgetUtils.f(typeSpinner, StringUtil.a(typeList));
+        WidgetUtils.initSpinnerStyle(typeSpinner, StringUtil.toArray(typeList));
         //填充下拉框数据
-        ArrayList cSourceList = DBTool.f("select dict_value from  sys_dict  where dict_type='cSource' ");
+        ArrayList cSourceList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='cSource' ");
         // Placeholder text that queryRecords checks before adding a source filter; keep both
         // strings in sync.
         cSourceList.add(0, "客户来源");
-        WidgetUtils.f(sourceSpinner, StringUtil.a(cSourceList));
+        WidgetUtils.initSpinnerStyle(sourceSpinner, StringUtil.toArray(cSourceList));
         // The spinner is hidden, so it stays on its placeholder and adds no source filter.
         sourceSpinner.setVisibility(View.GONE);
         //查找按钮
-        ShadowButton btnSeach = l(R.id.btn_seach);
+        ShadowButton btnSeach = findViewById(R.id.btn_seach);
         btnSeach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,43 +163,43 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
             String customerName = bundle.getString("customer_name");
         }
         //列表刷新事件
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 0 makes queryRecords recount rows and recompute totalPages for the
                 // current filters.
                 pageIndex = 0;//刷新时重置pageIndex
                 records = queryRecords();//查询数据
-                recordAdapter.l(records);
+                recordAdapter.refresh(records);
                 refreshLayout.b();
                 refreshLayout.l();
             }
         });
         //列表加载更多事件
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The index is advanced before the check. With totalPages 3, pages 0, 1 and 2
                 // load, and the next pull makes pageIndex 3 and stops without a query.
                 pageIndex++;//每次加载更多增加pageIndex
                 if (pageIndex >= totalPages) {
-                    XToastUtils.e("数据全部加载完毕");
+                    XToastUtils.info("数据全部加载完毕");
                     refreshLayout.f();
                 } else {
                     records = queryRecords();//查询数据
                     // records is reassigned to this page's rows only, while the adapter call
                     // receives just these rows.
-                    recordAdapter.e(records);
+                    recordAdapter.loadMore(records);
                     refreshLayout.a();
                 }
             }
         });
         //条目点击事件
-        recordAdapter.m((itemView, position) -> {
+        recordAdapter.setOnItemClickListener((itemView, position) -> {
             openRecordInfo(itemView,position);
         });
         //条目长按事件
-        recordAdapter.n((view, position) -> {
+        recordAdapter.setOnItemLongClickListener((view, position) -> {
             onRecordLongClick(view, position);
         });
     }
@@ -210,13 +211,13 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         dialogInterface.dismiss();
         // Deletes the client row whose id is customerId, which is the cId of the row chosen last.
         // The literal is quoted through sqlLiteral.
-        boolean isUpd = DBTool.k(" delete from client  where cid=" + sqlLiteral(customerId));
+        boolean isUpd = DBTool.executeUpdate(" delete from client  where cid=" + sqlLiteral(customerId));
         if (isUpd) {
-            XToastUtils.d("操作成功!");
+            XToastUtils.success("操作成功!");
             // Re-runs the whole setup, rebinding the adapter and listeners, to show current data.
             initViews();
         } else {
-            XToastUtils.a("操作失败!");
+            XToastUtils.error("操作失败!");
         }
     }
 
@@ -228,17 +229,17 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         selectedPosition = position;
         Map map = (Map) listView.getItemAtPosition(position);
         // Overwrites the fragment-wide customerId, so later list queries filter by this customer.
-        customerId = StringUtil.f(map.get("cId"));
-        String rid = StringUtil.f(map.get("rId"));
-        if (StringUtils.b(rid)) {
-            XToastUtils.a("参数不能为空!");
+        customerId = Logic.toSafeString(map.get("cId"));
+        String rid = Logic.toSafeString(map.get("rId"));
+        if (StringUtils.isEmpty(rid)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("customer_id", customerId);
         bundle.putString("rId", rid);
         // 500 is the result code onFragmentResult waits for before rebuilding the list.
-        K(RecordInfoFragment.class, bundle, 500);
+        openPageForResult(RecordInfoFragment.class, bundle, 500);
     }
 
     /**
@@ -259,30 +260,30 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(getContext());
         // handleAction dispatches on these exact label texts, so renaming a label here means
         // changing it there too.
-        builder.b("新增");
+        builder.content("新增");
         builder.c(R.drawable.icon_add);
         items.add(builder.a());
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("修改");
+        builder.content("修改");
         builder.c(R.drawable.icon_edit);
         builder.f(8);
         items.add(builder.a());
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("删除");
+        builder.content("删除");
         builder.c(R.drawable.icon_delete);
         items.add(builder.a());
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 // The label text is the action key; see the labels built above.
                 String text = item.b().toString();
                 handleAction(text);
             }
         });
         MaterialDialog.Builder builderbs = new MaterialDialog.Builder(getContext());
-        builderbs.a(adapter, null);
-        builderbs.p();
+        builderbs.adapter(adapter, null);
+        builderbs.show();
     }
 
     @Override
@@ -302,11 +303,11 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
      * 标题栏添加新增按钮
      **/
     @Override
-    protected TitleBar R() {
-        TitleBar titleBar = super.R();
-        titleBar.a(new TitleBar.TextAction("新增") {
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle();
+        titleBar.addAction(new TitleBar.TextAction("新增") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 openAddRecord();
             }
         });
@@ -318,59 +319,59 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // read from the list at that position.
         Map map = (Map) listView.getItemAtPosition(selectedPosition);
         // Replaces customerId with the row's cId before edit or delete uses it.
-        customerId = StringUtil.f(map.get("cId"));
-        String cCompany = StringUtil.f(map.get("cCompany"));
-        String cDate = StringUtil.f(map.get("cDate"));
-        String cYn = StringUtil.f(map.get("cYn"));
-        String cArea = StringUtil.f(map.get("cArea"));
-        String cSquare = StringUtil.f(map.get("cSquare"));
-        String cAddress = StringUtil.f(map.get("cAddress"));
-        String cLinkman = StringUtil.f(map.get("cLinkman"));
-        String cZhiwei = StringUtil.f(map.get("cZhiwei"));
-        String cMobile = StringUtil.f(map.get("cMobile"));
-        String cZip = StringUtil.f(map.get("cZip"));
-        String cTel = StringUtil.f(map.get("cTel"));
-        String cFax = StringUtil.f(map.get("cFax"));
-        String cHomepage = StringUtil.f(map.get("cHomepage"));
-        String cEmail = StringUtil.f(map.get("cEmail"));
-        String cTrade = StringUtil.f(map.get("cTrade"));
-        String cStrade = StringUtil.f(map.get("cStrade"));
-        String cType = StringUtil.f(map.get("cType"));
-        String cStart = StringUtil.f(map.get("cStart"));
-        String cSource = StringUtil.f(map.get("cSource"));
-        String cInfo = StringUtil.f(map.get("cInfo"));
-        String cUser = StringUtil.f(map.get("cUser"));
+        customerId = Logic.toSafeString(map.get("cId"));
+        String cCompany = Logic.toSafeString(map.get("cCompany"));
+        String cDate = Logic.toSafeString(map.get("cDate"));
+        String cYn = Logic.toSafeString(map.get("cYn"));
+        String cArea = Logic.toSafeString(map.get("cArea"));
+        String cSquare = Logic.toSafeString(map.get("cSquare"));
+        String cAddress = Logic.toSafeString(map.get("cAddress"));
+        String cLinkman = Logic.toSafeString(map.get("cLinkman"));
+        String cZhiwei = Logic.toSafeString(map.get("cZhiwei"));
+        String cMobile = Logic.toSafeString(map.get("cMobile"));
+        String cZip = Logic.toSafeString(map.get("cZip"));
+        String cTel = Logic.toSafeString(map.get("cTel"));
+        String cFax = Logic.toSafeString(map.get("cFax"));
+        String cHomepage = Logic.toSafeString(map.get("cHomepage"));
+        String cEmail = Logic.toSafeString(map.get("cEmail"));
+        String cTrade = Logic.toSafeString(map.get("cTrade"));
+        String cStrade = Logic.toSafeString(map.get("cStrade"));
+        String cType = Logic.toSafeString(map.get("cType"));
+        String cStart = Logic.toSafeString(map.get("cStart"));
+        String cSource = Logic.toSafeString(map.get("cSource"));
+        String cInfo = Logic.toSafeString(map.get("cInfo"));
+        String cUser = Logic.toSafeString(map.get("cUser"));
 
-        String cGroup = StringUtil.f(map.get("cGroup"));
-        String cBeizhu = StringUtil.f(map.get("cBeizhu"));
-        String cLastUpdated = StringUtil.f(map.get("cLastUpdated"));
-        String cOther1 = StringUtil.f(map.get("cOther1"));
-        String cOther2 = StringUtil.f(map.get("cOther2"));
-        String cOther3 = StringUtil.f(map.get("cOther3"));
-        String cOther4 = StringUtil.f(map.get("cOther4"));
-        String cOther5 = StringUtil.f(map.get("cOther5"));
-        String cOther6 = StringUtil.f(map.get("cOther6"));
+        String cGroup = Logic.toSafeString(map.get("cGroup"));
+        String cBeizhu = Logic.toSafeString(map.get("cBeizhu"));
+        String cLastUpdated = Logic.toSafeString(map.get("cLastUpdated"));
+        String cOther1 = Logic.toSafeString(map.get("cOther1"));
+        String cOther2 = Logic.toSafeString(map.get("cOther2"));
+        String cOther3 = Logic.toSafeString(map.get("cOther3"));
+        String cOther4 = Logic.toSafeString(map.get("cOther4"));
+        String cOther5 = Logic.toSafeString(map.get("cOther5"));
+        String cOther6 = Logic.toSafeString(map.get("cOther6"));
 
         if ("新增".equals(title)) {
             openAddRecord();
         }
         if ("修改".equals(title)) {
             // Edit and delete both need a customer id; add does not.
-            if (StringUtils.b(customerId)) {
-                XToastUtils.a("参数不能为空!");
+            if (StringUtils.isEmpty(customerId)) {
+                XToastUtils.error("参数不能为空!");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("customer_id", customerId);
-            K(CustomerAddFragment.class, bundle, 500);
+            openPageForResult(CustomerAddFragment.class, bundle, 500);
         }
         //删除
         if ("删除".equals(title)) {
-            if (StringUtils.b(customerId)) {
-                XToastUtils.a("参数不能为空!");
+            if (StringUtils.isEmpty(customerId)) {
+                XToastUtils.error("参数不能为空!");
                 return;
             }
-            DialogLoader.d().b(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
+            DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
         }
     }
 
@@ -379,7 +380,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
      */
     public void openAddRecord() {
         Bundle bundle = new Bundle();
-        K(RecordAddFragment.class, bundle, 500);
+        openPageForResult(RecordAddFragment.class, bundle, 500);
     }
 
     /**
@@ -409,39 +410,39 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // Must receive the same filters as sql, or totalPages will not match the rows actually
         // paged.
         String countSql = "select count(1) from  record a left join client b on a.cId=b.cId where 1=1  ";
-        if (!StringUtils.b(customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             sql = "select a.*,b.cCompany from  record a left join client b on a.cId=b.cId where 1=1   and b.cId = " + sqlLiteral(customerId) + " ";
             countSql = "select count(1) from  record a left join client b on a.cId=b.cId where 1=1   and b.cId = " + sqlLiteral(customerId) + " ";
         }
         //公司名称或跟单内容
-        if (!StringUtils.b(queryStr)) {
+        if (!StringUtils.isEmpty(queryStr)) {
             //转义单引号
             String keyword = queryStr.replace("'", "''");
             sql = sql +" and ( b.cCompany like '%" + keyword + "%' or a.rContent like '%" + keyword + "%' )" ;
             countSql = countSql + " and ( b.cCompany like '%" + keyword + "%' or a.rContent like '%" + keyword + "%' )";
         }
         //跟单进度
-        if (!StringUtils.b(queryState) &&  !"跟单进度".equals(queryState)  ) {
+        if (!StringUtils.isEmpty(queryState) &&  !"跟单进度".equals(queryState)  ) {
             sql = sql + " and a.rState = " + sqlLiteral(queryState) + " ";
             countSql = countSql + " and a.rState = " + sqlLiteral(queryState) + " ";
         }
         //跟单类型
-        if (!StringUtils.b(queryType) &&  !"跟单类型".equals(queryType)  ) {
+        if (!StringUtils.isEmpty(queryType) &&  !"跟单类型".equals(queryType)  ) {
             sql = sql + " and a.rType = " + sqlLiteral(queryType) + " ";
             countSql = countSql + " and a.rType = " + sqlLiteral(queryType) + " ";
         }
         //客户来源
-        if (!StringUtils.b(querySource) &&  !"客户来源".equals(querySource) ) {
+        if (!StringUtils.isEmpty(querySource) &&  !"客户来源".equals(querySource) ) {
             sql = sql + " and a.cSource = " + sqlLiteral(querySource) + " ";
             countSql = countSql + " and a.cSource = " + sqlLiteral(querySource) + " ";
         }
         //分页
         sql = sql + " order by a.rid desc limit " + pageSize + " offset " + pageIndex * pageSize + " ";
-        ArrayList arrayList = DBTool.d(sql);
+        ArrayList arrayList = DBTool.queryList(sql);
 
         if (pageIndex == 0) {
             //获取数据总数
-            totalCount = StringUtils.f(DBTool.g(countSql));
+            totalCount = StringUtils.toInt(DBTool.queryString(countSql));
             // Ceiling division. 23 rows give 2 + 1 = 3 pages, 20 rows give 2, and 0 rows give 0.
             if (totalCount % pageSize == 0) {
                 totalPages = totalCount / pageSize;

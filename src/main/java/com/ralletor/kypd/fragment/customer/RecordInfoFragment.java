@@ -13,7 +13,7 @@ import com.ralletor.kypd.R;
 import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentRecordInfoBinding;
 import com.ralletor.kypd.utils.DBTool;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
@@ -56,36 +56,36 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
     private void deleteRecord(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
         // Deletes only the record row. The client row it refers to is untouched.
-        boolean isUpd = DBTool.k(" delete from record  where rId=" + sqlLiteral(recordId));
+        boolean isUpd = DBTool.executeUpdate(" delete from record  where rId=" + sqlLiteral(recordId));
         if (isUpd) {
-            XToastUtils.d("操作成功!");
+            XToastUtils.success("操作成功!");
             Intent intent = new Intent();
             // Any extra will do; the list screen only reloads when the returned intent is
             // non-null.
             intent.putExtra("cc", "5566");
             // 500 matches the result code RecordFragment.onFragmentResult checks before reloading
             // the list.
-            O(500, intent);
-            L();
+            setFragmentResult(500, intent);
+            popToBack();
         } else {
-            XToastUtils.a("操作失败!");
+            XToastUtils.error("操作失败!");
         }
     }
 
     @Override
     @NonNull
-    protected FragmentRecordInfoBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentRecordInfoBinding.c(inflater, container, false);
+    protected FragmentRecordInfoBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentRecordInfoBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
-        companyText = l(R.id.tv_cCompany);
-        timeText = l(R.id.tv_rTime);
-        linkmanText = l(R.id.tv_rLinkman);
-        typeText = l(R.id.tv_rType);
-        stateText = l(R.id.tv_rState);
-        contentText = l(R.id.tv_rContent);
+        companyText = findViewById(R.id.tv_cCompany);
+        timeText = findViewById(R.id.tv_rTime);
+        linkmanText = findViewById(R.id.tv_rLinkman);
+        typeText = findViewById(R.id.tv_rType);
+        stateText = findViewById(R.id.tv_rState);
+        contentText = findViewById(R.id.tv_rContent);
         // The edit fields are disabled so this screen only displays data.
         companyText.getCenterEditText().setEnabled(false);
         timeText.getCenterEditText().setEnabled(false);
@@ -93,25 +93,25 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
         typeText.getCenterEditText().setEnabled(false);
         stateText.getCenterEditText().setEnabled(false);
         contentText.getCenterEditText().setEnabled(false);
-        SuperButton btnDel = (SuperButton) l(R.id.btnDel);
+        SuperButton btnDel = (SuperButton) findViewById(R.id.btnDel);
         btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checked before the confirmation dialog, so deleteRecord never runs with an empty
                 // id from this button.
-                if (StringUtils.b(recordId)) {
-                    XToastUtils.a("参数不能为空!");
+                if (StringUtils.isEmpty(recordId)) {
+                    XToastUtils.error("参数不能为空!");
                     return;
                 }
-                DialogLoader.d().b(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
+                DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
             }
         });
-        SuperButton btnCancel = (SuperButton) l(R.id.btnCancel);
+        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                L();
+                popToBack();
             }
         });
 
@@ -121,16 +121,16 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
             recordId = bundle.getString("rId");
             // The left join keeps the record even when no client row matches, leaving cCompany
             // empty.
-            Map map = DBTool.e("select a.*,b.cCompany from  record a left join client b on a.cId=b.cId where  rId=" + sqlLiteral(recordId));
-            String cCompany = StringUtil.f(map.get("cCompany"));
-            String rType = StringUtil.f(map.get("rType"));
-            String rState = StringUtil.f(map.get("rState"));
-            String rLinkman = StringUtil.f(map.get("rLinkman"));
-            String rNextTime = StringUtil.f(map.get("rNextTime"));
-            String rRemind = StringUtil.f(map.get("rRemind"));
-            String rContent = StringUtil.f(map.get("rContent"));
-            String rUser = StringUtil.f(map.get("rUser"));
-            String rTime = StringUtil.f(map.get("rTime"));
+            Map map = DBTool.queryMap("select a.*,b.cCompany from  record a left join client b on a.cId=b.cId where  rId=" + sqlLiteral(recordId));
+            String cCompany = Logic.toSafeString(map.get("cCompany"));
+            String rType = Logic.toSafeString(map.get("rType"));
+            String rState = Logic.toSafeString(map.get("rState"));
+            String rLinkman = Logic.toSafeString(map.get("rLinkman"));
+            String rNextTime = Logic.toSafeString(map.get("rNextTime"));
+            String rRemind = Logic.toSafeString(map.get("rRemind"));
+            String rContent = Logic.toSafeString(map.get("rContent"));
+            String rUser = Logic.toSafeString(map.get("rUser"));
+            String rTime = Logic.toSafeString(map.get("rTime"));
 
             companyText.J(cCompany);
             typeText.J(rType);

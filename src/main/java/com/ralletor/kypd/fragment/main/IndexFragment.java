@@ -37,7 +37,7 @@ import com.xuexiang.xui.widget.imageview.RadiusImageView;
 public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
     @NonNull
     @Override
-    protected FragmentIndexBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentIndexBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentIndexBinding.inflate(inflater, container, false);
     }
 
@@ -47,7 +47,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
         return null;
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
         //创建VirtualLayoutManager对象
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         //绑定VirtualLayoutManager对象
@@ -98,11 +98,11 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
                         // without that check.
                         if("客户".equals(item.b())){
                             if (RegActivity.checkRegistration(getContext()) == -1) {return;}
-                            openPageWithParam(CustomerFragment.class,"title_name",item.b());
+                            openPage(CustomerFragment.class,"title_name",item.b());
                         }
                         if("跟单".equals(item.b())){
                              if (RegActivity.checkRegistration(getContext()) == -1) { return; }
-                            openPageWithParam(RecordFragment.class,"title_name",item.b());
+                            openPage(RecordFragment.class,"title_name",item.b());
                         }
                         if("参数".equals(item.b())){
                             if (RegActivity.checkRegistration(getContext()) == -1) { return; }
@@ -119,26 +119,26 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
                         // Order-type entries all open OrderFragment and differ only in the
                         // "order_type" code passed as an argument.
                         if("订单".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",2001);
+                            openPage(OrderFragment.class,"order_type",2001);
                         }
                         if("订货".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",1001);
+                            openPage(OrderFragment.class,"order_type",1001);
                         }
                         if("销售出库".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",2002);
+                            openPage(OrderFragment.class,"order_type",2002);
                         }
 
                         if("库存".equals(item.b())){
                             openPage(StockFragment.class);
                         }
                         if("入库".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",1002);
+                            openPage(OrderFragment.class,"order_type",1002);
                         }
                         if("出库".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",2003);
+                            openPage(OrderFragment.class,"order_type",2003);
                         }
                         if("盘点".equals(item.b())){
-                            openPageWithParam(OrderFragment.class,"order_type",1003);
+                            openPage(OrderFragment.class,"order_type",1003);
                         }
 
                         if("关于".equals(item.b())){

@@ -11,8 +11,8 @@ public class LoginFragment$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object c(Object[] args) {
-        Object[] state = this.a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         // Indexes must match the array built in LoginFragment.onClick; the closure always returns
         // null.
         LoginFragment.handleClick((LoginFragment) state[0], (View) state[1], (JoinPoint) state[2]);

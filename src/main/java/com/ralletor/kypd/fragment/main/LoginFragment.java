@@ -58,19 +58,19 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         Factory factory = new Factory("LoginFragment.java", LoginFragment.class);
         // These strings describe onClick exactly (name, declaring class, parameter type and name,
         // return type) and must change together with its signature.
-        onClickStaticPart = factory.g("method-execution",
-                factory.f("1", "onClick", "com.ralletor.kypd.fragment.main.LoginFragment", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ralletor.kypd.fragment.main.LoginFragment", "android.view.View", "v", "",
                         "void"), 128);
     }
 
     @NonNull
     @Override
-    protected FragmentLoginBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentLoginBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentLoginBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         /** 倒计时逻辑处理 */
         countDownHelper = new CountDownButtonHelper(binding.btnGetVerifyCode, 60);
         /** 隐私政策接受情况 */
@@ -96,9 +96,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         titleBar.j(ThemeUtils.m(getContext(), R.attr.colorAccent));
         // Kept so updateViewVisibility can show or hide the skip action together with the login
         // button.
-        jumpLoginView = titleBar.a(new TitleBar.TextAction(R.string.title_jump_login) {
+        jumpLoginView = titleBar.addAction(new TitleBar.TextAction(R.string.title_jump_login) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 navigateToMain();
             }
         });
@@ -106,7 +106,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         binding.btnGetVerifyCode.setOnClickListener(this);
         binding.btnLogin.setOnClickListener(this);
         binding.tvOtherLogin.setOnClickListener(this);
@@ -143,11 +143,11 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         // The click body never runs directly; the SingleClick aspect receives a closure and
         // decides whether to proceed with it.
         try {
-            JoinPoint joinPoint = Factory.d(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             // Order must match what LoginFragment$AjcClosure1 reads: fragment, view, join point.
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LoginFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and cached; concurrent first clicks
             // at worst repeat the same lookup.
             Annotation annotation = singleClickAnnotation;

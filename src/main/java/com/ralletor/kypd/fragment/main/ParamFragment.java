@@ -14,7 +14,6 @@ import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentParamBinding;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.Logic;
-import com.ralletor.kypd.utils.StringUtil;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
@@ -54,12 +53,12 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
 
     @NonNull
     @Override
-    protected FragmentParamBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentParamBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentParamBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rNextTimeView = (SuperTextView) findViewById(R.id.tv_rNextTime);
         customerSortSpinner = (Spinner) findViewById(R.id.sp_customer_sort);
         productSortSpinner = (Spinner) findViewById(R.id.sp_product_sort);
@@ -71,9 +70,9 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
             }
         });
         final String[] arr = ResUtils.m(R.array.customer_sort);
-        WidgetUtils.f(customerSortSpinner,arr);
+        WidgetUtils.initSpinnerStyle(customerSortSpinner,arr);
         final String[] arr1 = ResUtils.m(R.array.product_sort);
-        WidgetUtils.f(productSortSpinner,arr1);
+        WidgetUtils.initSpinnerStyle(productSortSpinner,arr1);
 
         SuperButton btnSave=(SuperButton)findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -130,12 +129,12 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
         ArrayList<Map<String, Object>> paramList= DBTool.queryList("select * from sys_param");
         for (int i=0;i<paramList.size();i++) {
             Map<String,Object> coustomer=paramList.get(i);
-            String param_name= StringUtil.asString(coustomer.get("param_name"));
-            String param_value=StringUtil.asString(coustomer.get("param_value"));
+            String param_name= Logic.toSafeString(coustomer.get("param_name"));
+            String param_value=Logic.toSafeString(coustomer.get("param_value"));
             // Only customer_sort is restored here; the product spinner keeps its default
             // selection.
             if("customer_sort".equals(param_name)){
-                int selectIdx= StringUtils.f(param_value);
+                int selectIdx= StringUtils.toInt(param_value);
                 Logic.intValue=(selectIdx);
                 customerSortSpinner.setSelection(selectIdx,true);
             }

@@ -12,7 +12,7 @@ public class Product2Fragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     Product2Fragment substitute = (Product2Fragment) target;
     // The "title_name" key must match what the opener passes; this throws if the fragment has no
     // arguments Bundle.

@@ -59,7 +59,7 @@ public class Product2Fragment extends BaseFragment<FragmentProduct2Binding>  {
         if(page==0){
             String sqlCount="select count(1) from  product a where 1=1  ";
             String totalSize=DBTool.queryString(sqlCount);
-            totalPage=StringUtils.f(totalSize);
+            totalPage=StringUtils.toInt(totalSize);
             if(totalPage%pageSize==0){
                 int ppage=totalPage/pageSize;
             }else{
@@ -73,15 +73,15 @@ public class Product2Fragment extends BaseFragment<FragmentProduct2Binding>  {
 
     @NonNull
     @Override
-    protected FragmentProduct2Binding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentProduct2Binding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentProduct2Binding.inflate(inflater, container, false);
     }
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         SwipeRecyclerView mRecyclerView=(SwipeRecyclerView)findViewById(R.id.recycler_view);
-        WidgetUtils.c(mRecyclerView);
+        WidgetUtils.initRecyclerView(mRecyclerView);
         adapter=new ProductAdapter();
 
         mRecyclerView.setAdapter(adapter);

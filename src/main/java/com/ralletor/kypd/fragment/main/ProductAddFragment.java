@@ -19,7 +19,7 @@ import com.ralletor.kypd.adapter.MySpinnerAdapter;
 import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentProductAddBinding;
 import com.ralletor.kypd.utils.DBTool;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.Tool;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
@@ -78,15 +78,15 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
                     String result = bundle.getString("result_data");
                     barcodetext.J(result);
                 } else if (bundle.getInt("result_type") == 2) {
-                    XToastUtils.f("扫码失败", Toast.LENGTH_LONG);
+                    XToastUtils.toast("扫码失败", Toast.LENGTH_LONG);
                 }
             }
         }
     }
 
     @Override
-    public void A(int requestCode, int resultCode, Intent data) {
-        super.A(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // 113 must match the request code passed to K when the barcode's right text is clicked.
         // Other codes are not treated as scan results.
         if ((requestCode == 113) && (resultCode == RESULT_OK)) {
@@ -99,10 +99,10 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
     }
 
     @Override
-    protected TitleBar R() {
+    protected TitleBar initTitle() {
         // The title bar is kept so edit mode can retitle it at the end of initViews. This must
         // have run before initViews reaches that point.
-        titleBar = super.R();
+        titleBar = super.initTitle();
         return titleBar;
     }
 
@@ -127,9 +127,9 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
     public void loadSmallClasses() {
         // An empty or "0" id means the placeholder is selected. The second-level list is then not
         // reloaded and keeps its previous entries.
-        if (!StringUtils.b(oldbigClassId) && !"0".equals(oldbigClassId)) {
+        if (!StringUtils.isEmpty(oldbigClassId) && !"0".equals(oldbigClassId)) {
             // 一级分类ID改变时，重新加载二级分类
-            smallclasslist = DBTool.d("select  pClassname as name,id from    product_class  where pClassFid='" + escapeSql(oldbigClassId) + "'");
+            smallclasslist = DBTool.queryList("select  pClassname as name,id from    product_class  where pClassFid='" + escapeSql(oldbigClassId) + "'");
             // 添加默认的"请选择"选项
             HashMap<String, String> defaultItem = new HashMap<>();
             defaultItem.put("name", "请选择");
@@ -140,31 +140,31 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
             MySpinnerAdapter smallAdapter = new MySpinnerAdapter(getContext(), smallclasslist);
             smallclassspinner.setAdapter(smallAdapter);
             // 选中之前的二级分类
-            Tool.a(smallclassspinner,oldsmallClassId );
+            Tool.setSpinnerSelection(smallclassspinner,oldsmallClassId );
         }
     }
 
     @Override
     @NonNull
-    protected FragmentProductAddBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentProductAddBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentProductAddBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
-        titletext = l(R.id.tv_pTitle);
-        uprictext = l(R.id.tv_pUprice);
-        itemAtext = l(R.id.tv_pItemA);
-        itemBtext = l(R.id.tv_pItemB);
-        itemCtext = l(R.id.tv_pItemC);
-        itemDtext = l(R.id.tv_pItemD);
-        itemEtext = l(R.id.tv_pItemE);
-        barcodetext = l(R.id.tv_barcode);
-        origintext = l(R.id.tv_origin);
-        brandtext = l(R.id.tv_brand);
-        unittext = l(R.id.tv_unit);
-        smallclassspinner = l(R.id.sp_product_class2);
-        bigclassspinner = l(R.id.sp_product_class);
+        titletext = findViewById(R.id.tv_pTitle);
+        uprictext = findViewById(R.id.tv_pUprice);
+        itemAtext = findViewById(R.id.tv_pItemA);
+        itemBtext = findViewById(R.id.tv_pItemB);
+        itemCtext = findViewById(R.id.tv_pItemC);
+        itemDtext = findViewById(R.id.tv_pItemD);
+        itemEtext = findViewById(R.id.tv_pItemE);
+        barcodetext = findViewById(R.id.tv_barcode);
+        origintext = findViewById(R.id.tv_origin);
+        brandtext = findViewById(R.id.tv_brand);
+        unittext = findViewById(R.id.tv_unit);
+        smallclassspinner = findViewById(R.id.sp_product_class2);
+        bigclassspinner = findViewById(R.id.sp_product_class);
 
         // 为一级分类下拉框设置选择监听器
         bigclassspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -189,13 +189,13 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
             public void a(TextView textView) {
                 Bundle params = new Bundle();
                 params.putInt("from_page_type", 1);
-                K(CustomCaptureFragment.class,params, 113);
+                openPageForResult(CustomCaptureFragment.class,params, 113);
             }
         });
 
 /////////////////////////////////////////////产品分类//////////////////////////////
         // 初始化一级分类
-        bigclasslist = DBTool.d("select pClassname as name,id from  product_class  where pClassFid=0 ");
+        bigclasslist = DBTool.queryList("select pClassname as name,id from  product_class  where pClassFid=0 ");
         
         // 添加默认的"请选择"选项到一级分类列表开头
         HashMap<String, String> bigDefaultItem = new HashMap<>();
@@ -221,13 +221,13 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
         smallclassspinner.setAdapter(smalladapter);
 //////////////////////////////////////////////产品分类end//////////////////////////
 
-        SuperButton btnSave = l(R.id.btnSave);
+        SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // 根据选中的项目的名称字段获取真正的值
-                String bigclass = escapeSql(Tool.c(bigclassspinner, "name").replaceAll("请选择", ""));
-                String smallclass = escapeSql(Tool.c(smallclassspinner, "name").replaceAll("请选择", ""));
+                String bigclass = escapeSql(Tool.getSpinnerValue(bigclassspinner, "name").replaceAll("请选择", ""));
+                String smallclass = escapeSql(Tool.getSpinnerValue(smallclassspinner, "name").replaceAll("请选择", ""));
                 String ptitle = escapeSql(titletext.getCenterEditValue());
                 String pupric = escapeSql(uprictext.getCenterEditValue());
                 String itemA = escapeSql(itemAtext.getCenterEditValue());
@@ -247,19 +247,19 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String cdate = sdf.format(new Date()); // 当前日期
 
-                if (StringUtils.b(ptitle)) {
-                    XToastUtils.a("产品名称不能为空!");
+                if (StringUtils.isEmpty(ptitle)) {
+                    XToastUtils.error("产品名称不能为空!");
                     return;
                 }
 
 
                 // 查询产品名称唯一
                 String nameUnique = "select  1  from  product   where   pTitle='" + ptitle + "'  and id<>'" + escapeSql(productid) + "'";
-                boolean isUnique = DBTool.i(nameUnique);
+                boolean isUnique = DBTool.hasRecord(nameUnique);
                 // A true result means another product already has this title, and the save is
                 // refused.
                 if (isUnique) {
-                    XToastUtils.a("产品名称不能重复!");
+                    XToastUtils.error("产品名称不能重复!");
                     return;
                 }
 
@@ -269,7 +269,7 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
                         + pupric + "','0','0','" + pbarcode + "','" + porigin + "','" + pbrand + "','" + punit + "','0')";
                 // A non-empty productid means edit mode. This update rewrites every field, resets
                 // pCbPrice and pCgPrice to 0 and leaves num unchanged.
-                if (!StringUtils.b(productid)) {
+                if (!StringUtils.isEmpty(productid)) {
                     insertjson = "update product set pTitle='" + ptitle + "' ";
                     insertjson += (",pBigClass='" + bigclass + "' ");
                     insertjson += (",pSmallClass='" + smallclass + "' ");
@@ -290,29 +290,29 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
                     insertjson += " where id='" + escapeSql(productid) + "'";
                 }
 
-                boolean updateflag = DBTool.k(insertjson);
+                boolean updateflag = DBTool.executeUpdate(insertjson);
 
                 if (updateflag) {
-                    XToastUtils.d("操作成功!");
+                    XToastUtils.success("操作成功!");
 
                     Intent intent = new Intent();
-                    O(500, intent);
+                    setFragmentResult(500, intent);
 
                     //返回
-                    L();
+                    popToBack();
                 } else {
-                    XToastUtils.a("操作失败!");
+                    XToastUtils.error("操作失败!");
                     return;
                 }
 
             }
         });
 
-        SuperButton btnCancel = l(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //返回
-                L();
+                popToBack();
             }
         });
 
@@ -321,29 +321,29 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
         bundle = this.getArguments();
         // The save handler reads productid when clicked, so setting it after the listeners are
         // attached still takes effect.
-        if (bundle != null) this.productid = StringUtil.f(bundle.getString("id"));
+        if (bundle != null) this.productid = Logic.toSafeString(bundle.getString("id"));
 
-        if (!StringUtils.b(productid)) {
+        if (!StringUtils.isEmpty(productid)) {
             String sql = "select a.* from product a where id='" + escapeSql(this.productid) + "'";
-            Map<String, Object> m = DBTool.e(sql);
+            Map<String, Object> m = DBTool.queryMap(sql);
 
-            String pTitle = StringUtil.f(m.get("pTitle"));
-            String pUprice = StringUtil.f(m.get("pUprice"));
+            String pTitle = Logic.toSafeString(m.get("pTitle"));
+            String pUprice = Logic.toSafeString(m.get("pUprice"));
 
-            String pItemA = StringUtil.f(m.get("pItemA"));
-            String pItemB = StringUtil.f(m.get("pItemB"));
-            String pItemC = StringUtil.f(m.get("pItemC"));
-            String pItemD = StringUtil.f(m.get("pItemD"));
-            String pItemE = StringUtil.f(m.get("pItemE"));
+            String pItemA = Logic.toSafeString(m.get("pItemA"));
+            String pItemB = Logic.toSafeString(m.get("pItemB"));
+            String pItemC = Logic.toSafeString(m.get("pItemC"));
+            String pItemD = Logic.toSafeString(m.get("pItemD"));
+            String pItemE = Logic.toSafeString(m.get("pItemE"));
 
-            String pBigClass = StringUtil.f(m.get("pBigClass"));
-            String pSmallClass = StringUtil.f(m.get("pSmallClass"));
-            String num = StringUtil.f(m.get("num"));
+            String pBigClass = Logic.toSafeString(m.get("pBigClass"));
+            String pSmallClass = Logic.toSafeString(m.get("pSmallClass"));
+            String num = Logic.toSafeString(m.get("num"));
 
-            String barcode = StringUtil.f(m.get("barcode"));
-            String origin = StringUtil.f(m.get("origin"));
-            String brand = StringUtil.f(m.get("brand"));
-            String unit = StringUtil.f(m.get("unit"));
+            String barcode = Logic.toSafeString(m.get("barcode"));
+            String origin = Logic.toSafeString(m.get("origin"));
+            String brand = Logic.toSafeString(m.get("brand"));
+            String unit = Logic.toSafeString(m.get("unit"));
 
             titletext.J(pTitle);
             uprictext.J(pUprice);
@@ -360,12 +360,12 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
 
             // The first-level listener reloads the second-level list, and loadSmallClasses then
             // reselects oldsmallClassId.
-            Tool.a(bigclassspinner, pBigClass);
+            Tool.setSpinnerSelection(bigclassspinner, pBigClass);
 
             // 保存选中的二级分类值
             oldsmallClassId = pSmallClass;
             // 设置二级分类选中项
-            Tool.a(smallclassspinner,pSmallClass );
+            Tool.setSpinnerSelection(smallclassspinner,pSmallClass );
 
             // Relies on titleBar having been set in R.
             titleBar.o("产品信息编辑");

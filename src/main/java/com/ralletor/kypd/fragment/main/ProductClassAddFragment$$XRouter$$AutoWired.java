@@ -13,7 +13,7 @@ public class ProductClassAddFragment$$XRouter$$AutoWired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().h(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         ProductClassAddFragment substitute = (ProductClassAddFragment)target;
         substitute.titleName = substitute.getArguments().getString("title_name");
 

@@ -12,7 +12,7 @@ import com.ralletor.kypd.R;
 import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentProductClassAddBinding;
 import com.ralletor.kypd.utils.DBTool;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
@@ -48,77 +48,77 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
     }
 
     @Override
-    public void A(int requestCode, int resultCode, Intent data) {
-        super.A(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
             Bundle bundle = data.getExtras();
         }
     }
 
     @Override
-    protected TitleBar R() {
-        titleBar = super.R();
+    protected TitleBar initTitle() {
+        titleBar = super.initTitle();
         return titleBar;
     }
 
     @Override
     @NonNull
-    protected FragmentProductClassAddBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentProductClassAddBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentProductClassAddBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
-        nametext = l(R.id.tv_name);
+        nametext = findViewById(R.id.tv_name);
 
-        SuperButton btnSave = l(R.id.btnSave);
+        SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String cname = escapeSql(nametext.getCenterEditValue());
                 // The default is applied on every click, so a class added without a parent becomes
                 // first-level.
-                if(StringUtils.b(parent_id)) parent_id="0";
+                if(StringUtils.isEmpty(parent_id)) parent_id="0";
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String cdate=sdf.format(new Date()); // 当前日期
 
-                if(StringUtils.b(cname)){
-                    XToastUtils.a("分类名称不能为空!");
+                if(StringUtils.isEmpty(cname)){
+                    XToastUtils.error("分类名称不能为空!");
                     return;
                 }
 
                 String insertjson = "insert into product_class(pClassFid,pClassname) values ('"+escapeSql(parent_id)+"','"+cname+"')";
                 // In edit mode, pClassFid is always rewritten from parent_id. The name check above
                 // guarantees pClassname is set too.
-                if (!StringUtils.b(id)) {
+                if (!StringUtils.isEmpty(id)) {
                     insertjson = "update product_class set pClassFid='"+escapeSql(parent_id)+"' ";
-                    if (!StringUtils.b(cname)) insertjson += (",pClassname='" + cname + "' ");
+                    if (!StringUtils.isEmpty(cname)) insertjson += (",pClassname='" + cname + "' ");
                     insertjson += " where id='" + escapeSql(id) + "'";
                 }
 
-                boolean updateflag = DBTool.k(insertjson);
+                boolean updateflag = DBTool.executeUpdate(insertjson);
 
                 if (updateflag) {
-                    XToastUtils.d("操作成功!");
+                    XToastUtils.success("操作成功!");
 
                     Intent intent=new Intent();
-                    O(500, intent);
+                    setFragmentResult(500, intent);
 
                     //返回
-                    L();
+                    popToBack();
                 }else{
-                    XToastUtils.a("操作失败!");
+                    XToastUtils.error("操作失败!");
                     return;
                 }
 
             }
         });
 
-        SuperButton btnCancel = l(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //返回
-                L();
+                popToBack();
             }
         });
 
@@ -128,16 +128,16 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
         if (bundle != null) this.id = bundle.getString("id");
         if (bundle != null) this.parent_id = bundle.getString("parent_id");
 
-        if (!StringUtils.b(id)) {
+        if (!StringUtils.isEmpty(id)) {
             String sql = "select a.* from product_class a where id='" + escapeSql(this.id) + "'";
-            Map<String, Object> m = DBTool.e(sql);
+            Map<String, Object> m = DBTool.queryMap(sql);
 
-            String pClassFid = StringUtil.f(m.get("pClassFid"));
-            String pClassname = StringUtil.f(m.get("pClassname"));
+            String pClassFid = Logic.toSafeString(m.get("pClassFid"));
+            String pClassname = Logic.toSafeString(m.get("pClassname"));
 
             // In edit mode the stored parent replaces any parent_id argument, so saving keeps the
             // class under its current parent.
-            this.parent_id=StringUtil.f(m.get("pClassFid"));
+            this.parent_id=Logic.toSafeString(m.get("pClassFid"));
 
             nametext.J(pClassname);
             // Relies on titleBar having been set in R.

@@ -9,7 +9,7 @@ public class ProductClassFragment$$XRouter$$AutoWired implements ISyringe{
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     ProductClassFragment substitute = (ProductClassFragment)target;
     // Copies the "title_name" argument into titleName; the target must be a ProductClassFragment
     // and needs arguments set.

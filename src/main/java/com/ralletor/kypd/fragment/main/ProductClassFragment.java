@@ -16,7 +16,7 @@ import com.ralletor.kypd.adapter.ProductClassAdapter;
 import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentProductClassBinding;
 import com.ralletor.kypd.utils.DBTool;
-import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -84,14 +84,14 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         Map<String, Object> data = (Map<String, Object>) parent.getItemAtPosition(position);
 
 
-        String id = StringUtil.asString(data.get("id"));
-        String pTitle = StringUtil.asString(data.get("pTitle"));
+        String id = Logic.toSafeString(data.get("id"));
+        String pTitle = Logic.toSafeString(data.get("pTitle"));
 
         this.selectedId = id;
         this.selectedTitle = pTitle;
 
         // A row without an id opens nothing and returns nothing.
-        if (StringUtils.b(this.selectedId)) {
+        if (StringUtils.isEmpty(this.selectedId)) {
             XToastUtils.error("参数不能为空!");
             return;
         }
@@ -109,8 +109,8 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
             resultIntent.putExtra("id", this.selectedId);
             resultIntent.putExtra("name", this.selectedTitle);
             // The caller gets the row's "id" and its "pTitle" as "name".
-            this.setPageResult(500, resultIntent);
-            this.finishPage();
+            this.setFragmentResult(500, resultIntent);
+            this.popToBack();
         }
     }
 
@@ -124,33 +124,33 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         List<MaterialSimpleListItem> items = new ArrayList<>();
         //新增
         MaterialSimpleListItem.Builder addBuidler = new MaterialSimpleListItem.Builder(getContext());
-        addBuidler.b("新增");
+        addBuidler.content("新增");
         addBuidler.c(R.drawable.icon_add);
         items.add(addBuidler.a());
 
         MaterialSimpleListItem.Builder editBuidler = new MaterialSimpleListItem.Builder(getContext());
-        editBuidler.b("修改");
+        editBuidler.content("修改");
         editBuidler.c(R.drawable.icon_edit);
         editBuidler.f(8);
         items.add(editBuidler.a());
 
         //删除
         MaterialSimpleListItem.Builder deleteBuidler = new MaterialSimpleListItem.Builder(getContext());
-        deleteBuidler.b("删除");
+        deleteBuidler.content("删除");
         deleteBuidler.c(R.drawable.icon_delete);
         items.add(deleteBuidler.a());
 
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 String title = item.b().toString();
                 onActionSelected(title);
             }
         });
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
-        dialogBuilder.a(adapter, null);
-        dialogBuilder.p();
+        dialogBuilder.adapter(adapter, null);
+        dialogBuilder.show();
     }
 
 
@@ -169,11 +169,11 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
     }
 
     @Override
-    protected TitleBar createTitleBar() {
-        TitleBar titleBar = super.createTitleBar();
-        titleBar.a(new TitleBar.TextAction("新增") {
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle();
+        titleBar.addAction(new TitleBar.TextAction("新增") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 openAddPage();
             }
         });
@@ -189,14 +189,14 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         // Replaces selectedId with the long-pressed row's id, so "新增" makes that row the parent of
         // the new class.
         Map<String, Object> data = (Map<String, Object>) adapter.getItem(selectedPosition);
-        this.selectedId = StringUtil.asString(data.get("id"));
+        this.selectedId = Logic.toSafeString(data.get("id"));
 
         if ("新增".equals(title)) {
             openAddPage();
         }
 
         if ("修改".equals(title)) {
-            if (StringUtils.b(this.selectedId)) {
+            if (StringUtils.isEmpty(this.selectedId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
@@ -208,11 +208,11 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
 
         if ("删除".equals(title)) {
 
-            if (StringUtils.b(this.selectedId)) {
+            if (StringUtils.isEmpty(this.selectedId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
-            DialogLoader.d().b(this.getContext(), "确定要删除吗?", this.getString(R.string.lab_yes)
+            DialogLoader.getInstance().showConfirmDialog(this.getContext(), "确定要删除吗?", this.getString(R.string.lab_yes)
                     , (dialog, which) -> confirmDelete(dialog, which)
                     , this.getString(R.string.lab_no)
                     , (dialog, which) -> dialog.dismiss()
@@ -256,7 +256,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
     public ArrayList queryData() {
         String key = queryEdit.getEditValue();
 
-        boolean isEmpty = StringUtils.b(key);
+        boolean isEmpty = StringUtils.isEmpty(key);
 
         String querySql = "select a.* from  product_class a where 1=1  ";
         String countSql = "select count(1) from  product_class a where 1=1  ";
@@ -273,12 +273,12 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         if(this.hasParentId==0){
             this.selectedId= "0";
         }
-        if(StringUtils.b(this.selectedId)){
+        if(StringUtils.isEmpty(this.selectedId)){
             this.selectedId= "0";
         }
         // After the two resets above selectedId is never empty, so the parent filter always
         // applies.
-        if (!StringUtils.b(this.selectedId)) {
+        if (!StringUtils.isEmpty(this.selectedId)) {
             String whereSql = "";
 
             whereSql = " and a.pClassFid = '" + this.selectedId + "' ";
@@ -295,7 +295,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         // The count runs only for the first page, so totalCount and pageCount keep the values from
         // the last refresh.
         if (this.pageIndex == 0) {
-            this.totalCount = StringUtils.f(DBTool.queryString(countSql));
+            this.totalCount = StringUtils.toInt(DBTool.queryString(countSql));
             // Rounds up: 25 rows at 10 per page give 3 pages; 0 rows give 0 pages.
             if (this.totalCount % this.pageSize == 0) {
                 this.pageCount = this.totalCount / this.pageSize;
@@ -317,22 +317,22 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
 
     @NonNull
     @Override
-    protected FragmentProductClassBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentProductClassBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentProductClassBinding.inflate(inflater, container, false);
     }
 
 
     @Override
     protected void initViews() {
-        AbsListView listView = findView(R.id.listView);
+        AbsListView listView = findViewById(R.id.listView);
         // Each call creates a new adapter, so a reload drops rows loaded by earlier paging.
         listView.setAdapter(adapter = new ProductClassAdapter());
 
-        RefreshLayout refreshLayout = findView(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView = (TextView) findView(R.id.tvNotFound);
-        queryEdit = (MaterialEditText) findView(R.id.et_query);
-        ShadowButton btnSearch = findView(R.id.btn_seach);
+        notFoundView = (TextView) findViewById(R.id.tvNotFound);
+        queryEdit = (MaterialEditText) findViewById(R.id.et_query);
+        ShadowButton btnSearch = findViewById(R.id.btn_seach);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 refreshLayout.h();
@@ -345,26 +345,26 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         if (args != null) {
             this.fromPageType = args.getInt("from_page_type");
             this.selectedId = args.getString("id");
-            if (!StringUtils.b(this.selectedId)) {
+            if (!StringUtils.isEmpty(this.selectedId)) {
                 this.hasParentId = 1;
             }
         }
 
         //下拉刷新
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts from the first page and replaces the list.
                 pageIndex = 0;
                 dataList = queryData();
-                adapter.setData(dataList);
+                adapter.refresh(dataList);
                 refreshLayout.b();          //结束刷新动作
                 refreshLayout.l();          //重置没有更多数据状态
             }
         });
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
                 pageIndex++;
                 // pageIndex is incremented before this check; with 3 pages, indexes 1 and 2 load
@@ -374,7 +374,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
                     refreshLayout.f();
                 } else {
                     dataList = queryData();
-                    adapter.appendData(dataList);
+                    adapter.loadMore(dataList);
                     refreshLayout.a();          //结束加载
                 }
             }

@@ -11,7 +11,7 @@ public class ProductFragment$$XRouter$$AutoWired implements ISyringe {
    * Requires the fragment's arguments to be set. A missing "title_name" leaves title null.
    */
   @Override public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     ProductFragment substitute = (ProductFragment)target;
     substitute.title = substitute.getArguments().getString("title_name");
   }

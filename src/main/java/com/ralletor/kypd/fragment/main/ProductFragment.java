@@ -137,15 +137,15 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     private void onItemClick(View view, int position) {
         selectedPosition = position;
         Map row= (Map) productAdapter.getItem(position);
-        selectedId=StringUtil.toStr(row.get("id"));
-        selectedTitle=StringUtil.toStr(row.get("pTitle"));
-        String barcode=StringUtil.toStr(row.get("barcode"));
-        String product_price=StringUtil.toStr(row.get("pUprice"));
-        String unit=StringUtil.toStr(row.get("unit"));
-        String pItemA=StringUtil.toStr(row.get("pItemA"));
-        String num =StringUtil.toStr(row.get("num"));
+        selectedId=Logic.toSafeString(row.get("id"));
+        selectedTitle=Logic.toSafeString(row.get("pTitle"));
+        String barcode=Logic.toSafeString(row.get("barcode"));
+        String product_price=Logic.toSafeString(row.get("pUprice"));
+        String unit=Logic.toSafeString(row.get("unit"));
+        String pItemA=Logic.toSafeString(row.get("pItemA"));
+        String num =Logic.toSafeString(row.get("num"));
         // A row without an id is rejected before any navigation.
-        if(StringUtils.b(selectedId)){
+        if(StringUtils.isEmpty(selectedId)){
             XToastUtils.error("参数不能为空!");
             return;
         }
@@ -189,35 +189,35 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     private void createSwipeMenu(SwipeMenu rightMenu, SwipeMenu leftMenu, int viewType) {
         int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
         SwipeMenuItem addItem = new SwipeMenuItem(getContext());
-        addItem.k(R.drawable.menu_selector_green);
-        addItem.n("添加");
-        addItem.o(Color.WHITE);
-        addItem.p(width);
-        addItem.m(-1);
-        rightMenu.a(addItem);
+        addItem.setBackground(R.drawable.menu_selector_green);
+        addItem.setText("添加");
+        addItem.setTextColor(Color.WHITE);
+        addItem.setWidth(width);
+        addItem.setHeight(-1);
+        rightMenu.addMenuItem(addItem);
         SwipeMenuItem editItem = new SwipeMenuItem(getContext());
-        editItem.k(R.drawable.menu_selector_blue);
-        editItem.n("修改");
-        editItem.o(Color.WHITE);
-        editItem.p(width);
-        editItem.m(-1);
-        rightMenu.a(editItem);
+        editItem.setBackground(R.drawable.menu_selector_blue);
+        editItem.setText("修改");
+        editItem.setTextColor(Color.WHITE);
+        editItem.setWidth(width);
+        editItem.setHeight(-1);
+        rightMenu.addMenuItem(editItem);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-        deleteItem.k(R.drawable.menu_selector_red);
-        deleteItem.n("删除");
-        deleteItem.o(Color.WHITE);
-        deleteItem.p(width);
-        deleteItem.m(-1);
-        rightMenu.a(deleteItem);
+        deleteItem.setBackground(R.drawable.menu_selector_red);
+        deleteItem.setText("删除");
+        deleteItem.setTextColor(Color.WHITE);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(-1);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void onMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-        menuBridge.a();
-        int direction = menuBridge.b();
-        int menuPosition = menuBridge.c();
+        menuBridge.closeMenu();
+        int direction = menuBridge.getDirection();
+        int menuPosition = menuBridge.getPosition();
         // The id comes from the swiped row, not from selectedPosition, and is set before any
         // action runs.
-        selectedId= StringUtil.toStr(((Map)productAdapter.getItem(adapterPosition)).get("id"));
+        selectedId= Logic.toSafeString(((Map)productAdapter.getItem(adapterPosition)).get("id"));
         // -1 is the right side, the only side that createSwipeMenu gives items.
         if (direction == -1) {
             if (menuPosition == 0) {
@@ -241,33 +241,33 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     private void showActionDialog() {
         List<MaterialSimpleListItem> items = new ArrayList<>();
         MaterialSimpleListItem.Builder itemBuilder = new MaterialSimpleListItem.Builder(getContext());
-        itemBuilder.b("新增");
+        itemBuilder.content("新增");
         itemBuilder.c(R.drawable.icon_add);
         items.add(itemBuilder.a());
 
         itemBuilder = new MaterialSimpleListItem.Builder(getContext());
-        itemBuilder.b("修改");
+        itemBuilder.content("修改");
         itemBuilder.c(R.drawable.icon_edit);
         itemBuilder.f(8);
         items.add(itemBuilder.a());
 
         itemBuilder = new MaterialSimpleListItem.Builder(getContext());
-        itemBuilder.b("删除");
+        itemBuilder.content("删除");
         itemBuilder.c(R.drawable.icon_delete);
         items.add(itemBuilder.a());
 
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 String dataType = item.b().toString();
                 onActionSelected(dataType);
             }
         });
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(adapter, null);
-        builder.p();
+        builder.adapter(adapter, null);
+        builder.show();
     }
 
     /**
@@ -293,15 +293,15 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     @Override
     protected TitleBar initTitle() {
         TitleBar titleBar = super.initTitle();
-        titleBar.a(new TitleBar.TextAction("[新增]") {
+        titleBar.addAction(new TitleBar.TextAction("[新增]") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 addProduct();
             }
         });
-        titleBar.a(new TitleBar.TextAction("[分类管理]") {
+        titleBar.addAction(new TitleBar.TextAction("[分类管理]") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 Bundle params = new Bundle();
                 // Uses the same request code 500, so a class page returning that result also
                 // reloads the products.
@@ -316,7 +316,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
      * that row before dispatching.
      */
     public void onActionSelected(String actionName) {
-        selectedId= StringUtil.toStr(((Map)productAdapter.getItem(selectedPosition)).get("id"));
+        selectedId= Logic.toSafeString(((Map)productAdapter.getItem(selectedPosition)).get("id"));
         if ("新增".equals(actionName)) {
             addProduct();
         }
@@ -340,11 +340,11 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
      * Refuses an empty id. Deletion itself runs only after the user confirms.
      */
     public void confirmDelete() {
-        if(StringUtils.b(selectedId)){
+        if(StringUtils.isEmpty(selectedId)){
             XToastUtils.error("参数不能为空!");
             return;
         }
-        DialogLoader.d().b(getContext(),
+        DialogLoader.getInstance().showConfirmDialog(getContext(),
                 "确定要删除吗?",
                 getString(R.string.lab_yes),
                 (dialog, which) -> {
@@ -355,7 +355,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     }
 
     public void editProduct() {
-        if(StringUtils.b(selectedId)){
+        if(StringUtils.isEmpty(selectedId)){
             XToastUtils.error("参数不能为空!");
             return;
         }
@@ -380,11 +380,11 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
      * no-filter entry.
      */
     public void loadSubClasses(){
-        if(StringUtils.b(selectedClassId)||"0".equals(selectedClassId)){
+        if(StringUtils.isEmpty(selectedClassId)||"0".equals(selectedClassId)){
         }else{
             ArrayList subClassList = DBTool.queryStringList("select pClassname from  product_class  where pClassFid='"+selectedClassId+"'");
             subClassList.add(0,"产品小类");
-            WidgetUtils.f(subClassSpinner, StringUtil.toArray(subClassList));
+            WidgetUtils.initSpinnerStyle(subClassSpinner, StringUtil.toArray(subClassList));
         }
     }
 
@@ -400,7 +400,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         String bigClass = Tool.getSpinnerValue(classSpinner, "name").replaceAll("产品大类", "").replace("'", "''");
         String smallClass = Tool.getSpinnerValue(subClassSpinner, "name").replaceAll("产品小类", "").replace("'", "''");
 
-        boolean isEmpty = StringUtils.b(keyword);
+        boolean isEmpty = StringUtils.isEmpty(keyword);
         String sqlSelect = "select a.* from  product a where 1=1  ";
         String sqlCount = "select count(1) from  product a where 1=1  ";
         if(!isEmpty){
@@ -409,11 +409,11 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
             sqlSelect=sqlSelect+" and a.pTitle like '%"+keyword+"%' ";
             sqlCount=sqlCount+" and a.pTitle like '%"+keyword+"%' ";
         }
-        if(!StringUtils.b(bigClass)){
+        if(!StringUtils.isEmpty(bigClass)){
             sqlSelect=sqlSelect+" and a.pBigClass = '"+bigClass+"' ";
             sqlCount=sqlCount+" and a.pBigClass = '"+bigClass+"' ";
         }
-        if(!StringUtils.b(smallClass)){
+        if(!StringUtils.isEmpty(smallClass)){
             sqlSelect=sqlSelect+" and a.pSmallClass = '"+smallClass+"' ";
             sqlCount=sqlCount+" and a.pSmallClass = '"+smallClass+"' ";
         }
@@ -438,7 +438,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         // The count and the empty view are refreshed only on the first page. Later pages reuse
         // totalCount and pageCount.
         if (pageIndex == 0) {
-            totalCount = StringUtils.f(DBTool.queryString(sqlCount));
+            totalCount = StringUtils.toInt(DBTool.queryString(sqlCount));
             // Ceiling division: 25 rows give 3 pages, 30 rows give 3, and 0 rows give 0.
             if (totalCount % pageSize == 0) {
                 pageCount = totalCount / pageSize;
@@ -456,14 +456,14 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
 
     @NonNull
     @Override
-    protected FragmentProductBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentProductBinding.c(inflater, container, false);
+    protected FragmentProductBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentProductBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
         SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
-        WidgetUtils.c(swipeRecyclerView);
+        WidgetUtils.initRecyclerView(swipeRecyclerView);
         swipeRecyclerView.setSwipeMenuCreator(menuCreator);
         swipeRecyclerView.setOnItemMenuClickListener(menuClickListener);
         productAdapter = new ProductAdapter();
@@ -514,7 +514,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         // Holds only the placeholder until a class is chosen.
         ArrayList<String> subClassList = new ArrayList<>();
         subClassList.add(0,"产品小类");
-        WidgetUtils.f(subClassSpinner, StringUtil.toArray(subClassList));
+        WidgetUtils.initSpinnerStyle(subClassSpinner, StringUtil.toArray(subClassList));
         ((ShadowButton) findViewById(R.id.btn_seach)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -527,17 +527,17 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
             fromPageType = arguments.getInt("from_page_type");
         }
 
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadData();
                 refreshLayout.b();
                 refreshLayout.l();
             }
         });
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The index advances before the check. With 3 pages, loads fetch pages 1 and 2,
                 // and the next attempt reaches 3 and stops. Further attempts keep raising
                 // pageIndex until reloadData resets it.

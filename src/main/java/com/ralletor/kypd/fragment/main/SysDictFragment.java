@@ -88,7 +88,7 @@ public class SysDictFragment extends BaseFragment<FragmentSysDictBinding> {
         dictAdapter = new SimpleAdapter();
         adsView.setAdapter(dictAdapter);
 
-        dictAdapter.setData(article_list) ;
+        dictAdapter.refresh(article_list) ;
         dictAdapter.setOnItemClickListener((itemView, position) -> onDictItemClick(article_list, itemView, position)) ;
 
         RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);

@@ -49,7 +49,7 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
             nameText.J(dict_name);
 
 
-            if (!StringUtils.b(dictId)) {
+            if (!StringUtils.isEmpty(dictId)) {
 
                 updateTitle("下拉框编辑");
             }
@@ -67,7 +67,7 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
 
                 String sql="insert into sys_dict(dict_name,dict_value,dict_type)values('"+sqlName+"','"+sqlName+"','"+dictType+"') ";
 
-                if(!StringUtils.b(dictId))
+                if(!StringUtils.isEmpty(dictId))
                 {
                     sql=" update sys_dict set dict_name='"+sqlName+"' where id="+dictId;
                 }

@@ -57,33 +57,33 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
         {
             List<MaterialSimpleListItem> items = new ArrayList<>();
             MaterialSimpleListItem.Builder ab = new MaterialSimpleListItem.Builder(getContext());
-            ab.b("新增");
+            ab.content("新增");
             ab.c(R.drawable.icon_add);
             items.add(ab.a());
 
             MaterialSimpleListItem.Builder eb = new MaterialSimpleListItem.Builder(getContext());
-            eb.b("修改");
+            eb.content("修改");
             eb.c(R.drawable.icon_edit);
             eb.f(8);
             items.add(eb.a());
 
             MaterialSimpleListItem.Builder db = new MaterialSimpleListItem.Builder(getContext());
-            db.b("删除");
+            db.content("删除");
             db.c(R.drawable.icon_delete);
             items.add(db.a());
             MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
             adapter.h(new MaterialSimpleListAdapter.OnItemClickListener()
             {
                 @Override
-                public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                     String action = item.b().toString();
 
                     handleDictAction(action);
                 }
             });
             MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-            builder.a(adapter, null);
-            builder.p();
+            builder.adapter(adapter, null);
+            builder.show();
         }
 
     @Override
@@ -106,10 +106,10 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
         //构建标题栏
         TitleBar titleBar = super.initTitle();
 
-        titleBar.a(new TitleBar.TextAction("新增") {
+        titleBar.addAction(new TitleBar.TextAction("新增") {
 
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("dict_type", dictType);
                 openPageForResult(SysDictListAddFragment.class,bundle,500);
@@ -176,7 +176,7 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
         mapAdapter = new SimpleMapAdapter();
         listView.setAdapter(mapAdapter);
 
-        mapAdapter.setData(dictList);
+        mapAdapter.refresh(dictList);
         mapAdapter.setOnItemClickListener((itemView, position) -> onItemClick(itemView, position));
         mapAdapter.setOnItemLongClickListener((itemView, position) -> onItemLongClick(itemView, position));
 

@@ -28,7 +28,7 @@ public class GridItemFragment extends BaseFragment<FragmentGridItemBinding> {
 
     @Override
     protected void injectArguments() {
-        XRouter.d().f(this);
+        XRouter.getInstance().f(this);
     }
 
     @Override

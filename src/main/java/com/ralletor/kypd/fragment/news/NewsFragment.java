@@ -64,7 +64,7 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
                 // set again each time it is rebound.
                 banner.x(DemoDataProvider.getBannerList());
                 banner.v((BaseBanner.OnItemClickListener<BannerItem>) (view, item, itemPosition) ->
-                        XToastUtils.e("headBanner position--->" + itemPosition));
+                        XToastUtils.info("headBanner position--->" + itemPosition));
                 banner.C();
             }
         };
@@ -74,13 +74,13 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
         gridLayoutHelper.Y(10);
         gridLayoutHelper.W(0);
         SimpleDelegateAdapter<AdapterItem> gridAdapter = new SimpleDelegateAdapter<AdapterItem>(R.layout.adapter_common_grid_item, gridLayoutHelper,
-                DemoDataProvider.e(getContext())) {
+                DemoDataProvider.getGridItems(getContext())) {
 
             private void onGridItemClick(AdapterItem item, View view) {
-                XToastUtils.e("点击了：" + item.b());
+                XToastUtils.info("点击了：" + item.b());
                 // Passes the same value shown in tv_sub_title under "title_name", the key
                 // GridItemFragment's injector reads into its title.
-                startPage(GridItemFragment.class, "title_name", item.b());
+                openPage(GridItemFragment.class, "title_name", item.b());
             }
 
             @Override
@@ -107,7 +107,7 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
                 holder.e(R.id.tv_title, "资讯");
                 holder.e(R.id.tv_action, "更多");
-                holder.a(R.id.tv_action, v -> XToastUtils.e("更多"));
+                holder.a(R.id.tv_action, v -> XToastUtils.info("更多"));
             }
         };
         // 新闻列表（创建后未加入代理适配器）
@@ -161,7 +161,7 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
 
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitle() {
         return null;
     }
 

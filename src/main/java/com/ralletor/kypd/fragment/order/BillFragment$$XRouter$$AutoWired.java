@@ -9,7 +9,7 @@ public class BillFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     BillFragment substitute = (BillFragment)target;
     // The fragment must have arguments set; without "title_name" the title stays null.
     substitute.title = substitute.getArguments().getString("title_name");

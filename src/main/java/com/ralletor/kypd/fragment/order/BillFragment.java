@@ -20,6 +20,7 @@ import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentBillBinding;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -91,10 +92,10 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         DBTool.executeUpdate(" delete from tb_order_product  where oId="+selectedOrderId);
         boolean result = DBTool.executeUpdate(" delete from tb_order  where oId="+selectedOrderId);
         if (result) {
-            XToastUtils.d("操作成功!");
+            XToastUtils.success("操作成功!");
             reloadData();
         }else{
-            XToastUtils.a("操作失败!");
+            XToastUtils.error("操作失败!");
         }
 
     }
@@ -102,13 +103,13 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
     private void onOrderItemClick(View view, int position) {
         selectedPosition = position;
         Map map = (Map) adapter.getItem(position);
-        selectedOrderId = StringUtil.f(map.get("oId"));
-        selectedOrderCode = StringUtil.f(map.get("oCode"));
+        selectedOrderId = Logic.toSafeString(map.get("oId"));
+        selectedOrderCode = Logic.toSafeString(map.get("oCode"));
 
         // Checked before either branch, so a row without an id neither opens the editor nor
         // returns a result.
-        if (StringUtils.b(selectedOrderId)) {
-            XToastUtils.a("参数不能为空!");
+        if (StringUtils.isEmpty(selectedOrderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
         // Mode 0 opens the editor with request code 500; onFragmentResult reloads when the same
@@ -125,8 +126,8 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             Intent intent = new Intent();
             intent.putExtra("id",selectedOrderId);
             intent.putExtra("name",selectedOrderCode);
-            setResult(500,intent);
-            finish();
+            setFragmentResult(500,intent);
+            popToBack();
         }
     }
 
@@ -153,28 +154,28 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             // delete. onMenuItemClick maps these same numbers, so reordering here needs a change
             // there.
             SwipeMenuItem addItem = new SwipeMenuItem(getContext());
-            addItem.k(R.drawable.menu_selector_green);
-            addItem.n("添加");
-            addItem.o(Color.WHITE);
-            addItem.p(width);
-            addItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(addItem);
+            addItem.setBackground(R.drawable.menu_selector_green);
+            addItem.setText("添加");
+            addItem.setTextColor(Color.WHITE);
+            addItem.setWidth(width);
+            addItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(addItem);
 
             SwipeMenuItem editItem = new SwipeMenuItem(getContext());
-            editItem.k(R.drawable.menu_selector_blue);
-            editItem.n("修改");
-            editItem.o(Color.WHITE);
-            editItem.p(width);
-            editItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(editItem);
+            editItem.setBackground(R.drawable.menu_selector_blue);
+            editItem.setText("修改");
+            editItem.setTextColor(Color.WHITE);
+            editItem.setWidth(width);
+            editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(editItem);
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-            deleteItem.k(R.drawable.menu_selector_red);
-            deleteItem.n("删除");
-            deleteItem.o(Color.WHITE);
-            deleteItem.p(width);
-            deleteItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            deleteItem.setBackground(R.drawable.menu_selector_red);
+            deleteItem.setText("删除");
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     }
 
@@ -183,14 +184,14 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
      */
     private void onMenuItemClick(SwipeMenuBridge bridge, int adapterPosition) {
         // 先关闭菜单
-        bridge.a();
+        bridge.closeMenu();
         // 左侧还是右侧菜单：
-        int direction = bridge.b();
+        int direction = bridge.getDirection();
         // 菜单在Item中的Position：
-        int menuPosition = bridge.c();
+        int menuPosition = bridge.getPosition();
         // The swiped row's id is stored before dispatch, so edit and delete act on that row.
         Map map = (Map) orderList.get(adapterPosition);
-        selectedOrderId = StringUtil.f(map.get("oId"));
+        selectedOrderId = Logic.toSafeString(map.get("oId"));
         // Only right-side items are created, so the left branch just reports the position.
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
@@ -203,7 +204,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
                 showDeleteDialog();
             }
         } else if (direction == SwipeRecyclerView.LEFT_DIRECTION) {
-            XToastUtils.e("list第" + adapterPosition + "; 左侧菜单第" + menuPosition);
+            XToastUtils.info("list第" + adapterPosition + "; 左侧菜单第" + menuPosition);
         }
     }
 
@@ -216,30 +217,30 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
 
         List<MaterialSimpleListItem> items = new ArrayList<>();
         MaterialSimpleListItem.Builder addBuilder = new MaterialSimpleListItem.Builder(getContext());
-        addBuilder.b("新增");
+        addBuilder.content("新增");
         addBuilder.c(R.drawable.icon_add);
         items.add(addBuilder.a());
         MaterialSimpleListItem.Builder editBuilder = new MaterialSimpleListItem.Builder(getContext());
-        editBuilder.b("修改");
+        editBuilder.content("修改");
         editBuilder.c(R.drawable.icon_edit);
         editBuilder.f(8);
         items.add(editBuilder.a());
         MaterialSimpleListItem.Builder delBuilder = new MaterialSimpleListItem.Builder(getContext());
-        delBuilder.b("删除");
+        delBuilder.content("删除");
         delBuilder.c(R.drawable.icon_delete);
         items.add(delBuilder.a());
 
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 String actionName = item.b().toString();
                 handleAction(actionName);
             }
         });
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(adapter, null);
-        builder.p();
+        builder.adapter(adapter, null);
+        builder.show();
 
 
     }
@@ -258,12 +259,12 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
     }
 
     @Override
-    protected TitleBar createTitleBar() {
-        TitleBar titleBar = super.createTitleBar();
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle();
         // The title-bar action opens the same add page as the swipe and dialog "新增" entries.
-        titleBar.a(new TitleBar.TextAction("新增") {
+        titleBar.addAction(new TitleBar.TextAction("新增") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 addOrder();
             }
         });
@@ -273,7 +274,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
     public void handleAction(String actionName) {
         // selectedPosition was set by the long click that opened the dialog.
         Map map = (Map) adapter.getItem(selectedPosition);
-        selectedOrderId = StringUtil.f(map.get("oId"));
+        selectedOrderId = Logic.toSafeString(map.get("oId"));
         if ("新增".equals(actionName)) {
             addOrder();
         }
@@ -298,11 +299,11 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
 
     public void showDeleteDialog() {
 
-        if (StringUtils.b(selectedOrderId)) {
-            XToastUtils.a("参数不能为空!");
+        if (StringUtils.isEmpty(selectedOrderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
-        DialogLoader.d().b(
+        DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 "确定要删除吗?",
                 getString(R.string.lab_yes),
@@ -314,8 +315,8 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
     }
 
     public void editOrder() {
-        if (StringUtils.b(selectedOrderId)) {
-            XToastUtils.a("参数不能为空!");
+        if (StringUtils.isEmpty(selectedOrderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
         Bundle bundle = new Bundle();
@@ -331,7 +332,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
     public void reloadData() {
         pageIndex = 0;
         orderList = queryOrders();
-        adapter.l(orderList);
+        adapter.refresh(orderList);
 
     }
 
@@ -357,20 +358,20 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             sql = sql + " and a.order_type = '" + orderType + "' ";
             countSql = countSql + " and a.order_type = '" + orderType + "' ";
         }
-        if (!StringUtils.b(query)) {
+        if (!StringUtils.isEmpty(query)) {
             // 转义单引号，避免输入内容破坏SQL语句
             query = query.replace("'", "''");
             sql = sql + " and (b.cCompany like '%" + query + "%'  or  a.oCode like '%" + query + "%' or  b.cMobile like '%" + query + "%' ) ";
             countSql = countSql + " and (b.cCompany like '%" + query + "%' or  a.oCode like '%" + query + "%' or  b.cMobile like '%" + query + "%' ) ";
 
         }
-        if (!StringUtils.b(status)) {
+        if (!StringUtils.isEmpty(status)) {
             status = status.replace("'", "''");
             sql = sql + " and a.oState = '" + status + "' ";
             countSql = countSql + " and a.oState = '" + status + "' ";
         }
 
-        if (!StringUtils.b(customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             String cId = customerId.replace("'", "''");
             sql = sql + " and a.cId = '" + cId + "' ";
             countSql = countSql + " and a.cId = '" + cId + "' ";
@@ -385,7 +386,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         // The count query runs only for page 0; load-more pages keep the totals from the last
         // reload.
         if (pageIndex == 0) {
-            int count = StringUtils.f(DBTool.queryString(countSql));
+            int count = StringUtils.toInt(DBTool.queryString(countSql));
             totalCount = count;
             // Rounds up: 25 rows give 3 pages, 20 rows give 2, and 0 rows give 0.
             if (totalCount % pageSize == 0) {
@@ -412,18 +413,18 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
 
     @Override
     protected void initViews() {
-        recyclerView = this.<SwipeRecyclerView>findView(R.id.recycler_view);
-        WidgetUtils.c(recyclerView);
+        recyclerView = this.<SwipeRecyclerView>findViewById(R.id.recycler_view);
+        WidgetUtils.initRecyclerView(recyclerView);
         // 设置监听器。
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setOnItemMenuClickListener(menuClickListener);
         adapter = new OrderAdapter();
         recyclerView.setAdapter(adapter);
-        RefreshLayout refreshLayout = findView(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
 
-        notFoundView = this.findView(R.id.tvNotFound);
-        statusSpinner = this.findView(R.id.sp_oState);
+        notFoundView = this.findViewById(R.id.tvNotFound);
+        statusSpinner = this.findViewById(R.id.sp_oState);
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -435,14 +436,14 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
 
             }
         });
-        queryEdit = this.findView(R.id.et_query);
+        queryEdit = this.findViewById(R.id.et_query);
 
         ArrayList dictList = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         // Index 0 is a prompt entry, not a real status; queryOrders strips this text.
         dictList.add(0, "单据状态");
-        WidgetUtils.f(statusSpinner, StringUtil.a(dictList));
+        WidgetUtils.initSpinnerStyle(statusSpinner, StringUtil.toArray(dictList));
 
-        ShadowButton btn_seach = (ShadowButton) findView(R.id.btn_seach);
+        ShadowButton btn_seach = (ShadowButton) findViewById(R.id.btn_seach);
         btn_seach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -457,13 +458,13 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             fromPageType = bundle.getInt("from_page_type");
             orderType = bundle.getInt("order_type");
             customerId = bundle.getString("customer_id");
-            String customer_name = StringUtil.f(bundle.getString("customer_name"));
+            String customer_name = Logic.toSafeString(bundle.getString("customer_name"));
 
         }
 
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Loading is synchronous, so the refresh and load-more states end right after the
                 // list is replaced.
                 reloadData();
@@ -472,26 +473,26 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             }
         });
 
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The index advances before the check. With 3 total pages, pages 1 and 2 load and
                 // the next pull gives 3, which stops; reloadData resets it.
                 pageIndex += 1;
                 if (pageIndex >= totalPages) {
-                    XToastUtils.e("数据全部加载完毕");
+                    XToastUtils.info("数据全部加载完毕");
                     refreshLayout.f();
                 } else {
                     orderList = queryOrders();
-                    adapter.e(orderList);
+                    adapter.loadMore(orderList);
                     refreshLayout.a();
                 }
             }
         });
 
 
-        adapter.m((view, position) -> onOrderItemClick(view, position));
-        adapter.n((view, position) -> onOrderItemLongClick(view, position));
+        adapter.setOnItemClickListener((view, position) -> onOrderItemClick(view, position));
+        adapter.setOnItemLongClickListener((view, position) -> onOrderItemLongClick(view, position));
     }
 
 

@@ -13,7 +13,7 @@ public class OrderAddFragment$$XRouter$$AutoWired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().h(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         OrderAddFragment substitute = (OrderAddFragment) target;
         // Requires the fragment to have arguments. With none, getArguments() returns null and this
         // call throws.

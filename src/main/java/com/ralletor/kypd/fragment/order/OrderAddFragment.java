@@ -132,24 +132,24 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     @Override
     protected void initViews() {
         //初始化控件
-        customerCompanyView = (SuperTextView) l(R.id.tv_cCompany);
-        moneyView = (SuperTextView) l(R.id.tv_oMoney);
-        contentView = (SuperTextView) l(R.id.tv_oContent);
-        other1View = (SuperTextView) l(R.id.tv_other1);
-        other2View = (SuperTextView) l(R.id.tv_other2);
-        codeView = (SuperTextView) l(R.id.tv_oCode);
+        customerCompanyView = (SuperTextView) findViewById(R.id.tv_cCompany);
+        moneyView = (SuperTextView) findViewById(R.id.tv_oMoney);
+        contentView = (SuperTextView) findViewById(R.id.tv_oContent);
+        other1View = (SuperTextView) findViewById(R.id.tv_other1);
+        other2View = (SuperTextView) findViewById(R.id.tv_other2);
+        codeView = (SuperTextView) findViewById(R.id.tv_oCode);
 
-        stateSpinner = (Spinner) l(R.id.sp_oState);
+        stateSpinner = (Spinner) findViewById(R.id.sp_oState);
 
 
         //初始化图片等信息
-        imageRecyclerView = (RecyclerView) l(R.id.recycler_view_img);
+        imageRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_img);
         //第二个参数是列数
-        GridLayoutManager manager = new GridLayoutManager(h(), 4, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         imageRecyclerView.setLayoutManager(manager);
 
         //适配器
-        imageSelectAdapter = new ImageSelectGridAdapter(h(), this);
+        imageSelectAdapter = new ImageSelectGridAdapter(getActivity(), this);
         imageRecyclerView.setAdapter(imageSelectAdapter);
         //图片
         imageSelectAdapter.setSelectList(mediaList);
@@ -169,9 +169,9 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         // selected saves an empty state.
         ArrayList options = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         options.add(0, "请选择");
-        String[] optionsArray = StringUtil.listToArray(options);
+        String[] optionsArray = StringUtil.toArray(options);
         //绑定dataListSpinner
-        WidgetUtils.f(stateSpinner, optionsArray);
+        WidgetUtils.initSpinnerStyle(stateSpinner, optionsArray);
 
         //初始化订单号；规则， 用当前时间去精确到毫秒吧
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSSS");
@@ -185,12 +185,12 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 //打开客户选择的页面
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_page_type", 1);
-                OrderAddFragment.this.K(CustomerFragment.class, bundle, 500);
+                OrderAddFragment.this.openPageForResult(CustomerFragment.class, bundle, 500);
             }
         });
 
 
-        ((SuperButton) this.l(R.id.btnProductAdd)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) this.findViewById(R.id.btnProductAdd)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderAddFragment.this.openAddProduct();
             }
@@ -198,25 +198,25 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
 
         //扫描
-        ((SuperButton) this.l(R.id.btnProductAddScan)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) this.findViewById(R.id.btnProductAddScan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_page_type", 1);
-                OrderAddFragment.this.K(CustomCaptureFragment.class, bundle, 113);
+                OrderAddFragment.this.openPageForResult(CustomCaptureFragment.class, bundle, 113);
             }
         });
 
 
-        ((SuperButton) this.l(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) this.findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderAddFragment.this.saveOrder();
             }
         });
 
-        ((SuperButton) this.l(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        ((SuperButton) this.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OrderAddFragment.this.L();
+                OrderAddFragment.this.popToBack();
             }
         });
 
@@ -228,38 +228,38 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             //编辑模式，会有id传递过来
             this.orderId = bundle.getString("id");
             this.orderType = bundle.getInt("order_type");
-            if (!StringUtils.b(this.orderId)) {
+            if (!StringUtils.isEmpty(this.orderId)) {
                 String sql = "select a.*,b.cCompany from  tb_order a";
                 sql += " left join client b on a.cId=b.cId ";
                 sql += " where oid=" + this.orderId;
                 Map orderJO = DBTool.queryMap(sql);
 
-                String cID = StringUtil.toStr(orderJO.get("cId"));
+                String cID = Logic.toSafeString(orderJO.get("cId"));
                 this.customerId = cID;
-                String cCompany = StringUtil.toStr(orderJO.get("cCompany"));
-                String oCode = StringUtil.toStr(orderJO.get("oCode"));
-                String oLinkman = StringUtil.toStr(orderJO.get("oLinkman"));
-                String oStartDate = StringUtil.toStr(orderJO.get("oStartDate"));
-                String oEndDate = StringUtil.toStr(orderJO.get("oEndDate"));
-                String oDeposit = StringUtil.toStr(orderJO.get("oDeposit"));
-                String oMoney = StringUtil.toStr(orderJO.get("oMoney"));
-                String oState = StringUtil.toStr(orderJO.get("oState"));
-                String oContent = StringUtil.toStr(orderJO.get("oContent"));
-                String oTime = StringUtil.toStr(orderJO.get("oTime"));
-                String oAuditReasons = StringUtil.toStr(orderJO.get("oAuditReasons"));
+                String cCompany = Logic.toSafeString(orderJO.get("cCompany"));
+                String oCode = Logic.toSafeString(orderJO.get("oCode"));
+                String oLinkman = Logic.toSafeString(orderJO.get("oLinkman"));
+                String oStartDate = Logic.toSafeString(orderJO.get("oStartDate"));
+                String oEndDate = Logic.toSafeString(orderJO.get("oEndDate"));
+                String oDeposit = Logic.toSafeString(orderJO.get("oDeposit"));
+                String oMoney = Logic.toSafeString(orderJO.get("oMoney"));
+                String oState = Logic.toSafeString(orderJO.get("oState"));
+                String oContent = Logic.toSafeString(orderJO.get("oContent"));
+                String oTime = Logic.toSafeString(orderJO.get("oTime"));
+                String oAuditReasons = Logic.toSafeString(orderJO.get("oAuditReasons"));
 
-                String other1 = StringUtil.toStr(orderJO.get("other1"));
-                String other2 = StringUtil.toStr(orderJO.get("other2"));
+                String other1 = Logic.toSafeString(orderJO.get("other1"));
+                String other2 = Logic.toSafeString(orderJO.get("other2"));
 
-                String img1 = StringUtil.toStr(orderJO.get("img1"));
-                String img2 = StringUtil.toStr(orderJO.get("img2"));
-                String img3 = StringUtil.toStr(orderJO.get("img3"));
-                String img4 = StringUtil.toStr(orderJO.get("img4"));
-                String img5 = StringUtil.toStr(orderJO.get("img5"));
-                String img6 = StringUtil.toStr(orderJO.get("img6"));
-                String img7 = StringUtil.toStr(orderJO.get("img7"));
-                String img8 = StringUtil.toStr(orderJO.get("img8"));
-                orderType = StringUtil.toInt(orderJO.get("order_type"));
+                String img1 = Logic.toSafeString(orderJO.get("img1"));
+                String img2 = Logic.toSafeString(orderJO.get("img2"));
+                String img3 = Logic.toSafeString(orderJO.get("img3"));
+                String img4 = Logic.toSafeString(orderJO.get("img4"));
+                String img5 = Logic.toSafeString(orderJO.get("img5"));
+                String img6 = Logic.toSafeString(orderJO.get("img6"));
+                String img7 = Logic.toSafeString(orderJO.get("img7"));
+                String img8 = Logic.toSafeString(orderJO.get("img8"));
+                orderType = Logic.parseIntOrDefault(orderJO.get("order_type"), 0);
 
 
                 //显示绝对值
@@ -274,46 +274,46 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
                 codeView.J(oCode);
                 //绑定下拉框
-                Tool.selectSpinnerItem(stateSpinner, oState);
+                Tool.setSpinnerSelection(stateSpinner, oState);
 
 
                 //加载图片列表
-                if (!StringUtils.b(img1)) {
+                if (!StringUtils.isEmpty(img1)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img1);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img2)) {
+                if (!StringUtils.isEmpty(img2)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img2);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img3)) {
+                if (!StringUtils.isEmpty(img3)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img3);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img4)) {
+                if (!StringUtils.isEmpty(img4)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img4);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img5)) {
+                if (!StringUtils.isEmpty(img5)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img5);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img6)) {
+                if (!StringUtils.isEmpty(img6)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img6);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img7)) {
+                if (!StringUtils.isEmpty(img7)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img7);
                     mediaList.add(newMedia);
                 }
-                if (!StringUtils.b(img8)) {
+                if (!StringUtils.isEmpty(img8)) {
                     LocalMedia newMedia = new LocalMedia();
                     newMedia.w(img8);
                     mediaList.add(newMedia);
@@ -337,13 +337,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             //客户
             customerCompanyView.setVisibility(View.GONE);
             //订单状态
-            LinearLayout layoutState = (LinearLayout) l(R.id.layout_oState);
+            LinearLayout layoutState = (LinearLayout) findViewById(R.id.layout_oState);
             layoutState.setVisibility(View.GONE);
-            LinearLayout layout2 = (LinearLayout) l(R.id.layout2);
+            LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
             layout2.setVisibility(View.GONE);
             other1View.setVisibility(View.GONE);
             other2View.setVisibility(View.GONE);
-            RecyclerView recyclerViewImg = (RecyclerView) l(R.id.recycler_view_img);
+            RecyclerView recyclerViewImg = (RecyclerView) findViewById(R.id.recycler_view_img);
             recyclerViewImg.setVisibility(View.GONE);
         }
 
@@ -412,11 +412,11 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                     String selPdBox_indexStr = bundle.getString("sel_order_detail_index");
                     // A blank or "-1" index means a new row and is appended. Any other value is
                     // parsed and replaces the row at that position in productList.
-                    if (StringUtils.b(selPdBox_indexStr) || "-1".equals(selPdBox_indexStr)
+                    if (StringUtils.isEmpty(selPdBox_indexStr) || "-1".equals(selPdBox_indexStr)
                     ) {
                         addProductRow(productId, pTitle, oProNum, pUprice, oMoney);
                     } else {
-                        int selPdBox_index = StringUtils.f(selPdBox_indexStr);
+                        int selPdBox_index = StringUtils.toInt(selPdBox_indexStr);
                         replaceProductRow(selPdBox_index, productId, pTitle, oProNum, pUprice, oMoney);
                     }
 
@@ -437,7 +437,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
         Bundle bundle = new Bundle();
         bundle.putInt("from_page_type", 1);
-        this.K(OrderDetailAddFragment.class, bundle, 500);
+        this.openPageForResult(OrderDetailAddFragment.class, bundle, 500);
     }
 
     /**
@@ -454,11 +454,11 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
     //添加详情项目
     public void addProductRow(String productId, String pTitle, String oProNum, String pUprice, String oMoney) {
-        if (StringUtils.b(productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
         //如果还没单据id，则要保存一下；
-        if ((this.orderType == 1002 || this.orderType == 1003 || this.orderType == 2003) && StringUtil.isEmpty(this.orderId)) {
+        if ((this.orderType == 1002 || this.orderType == 1003 || this.orderType == 2003) && Logic.isEmpty(this.orderId)) {
             saveOrder();
         }
 
@@ -545,12 +545,12 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         String sql = " select * from product ";
         sql += " where barcode='" + escapeSql(barcode) + "' ";
         Map product = DBTool.queryMap(sql);
-        String productId = StringUtil.toStr(product.get("id"));
-        String pTitle = StringUtil.toStr(product.get("pTitle"));
+        String productId = Logic.toSafeString(product.get("id"));
+        String pTitle = Logic.toSafeString(product.get("pTitle"));
         String oProNum = "1";
-        String pUprice = StringUtil.toStr(product.get("pUprice"));
+        String pUprice = Logic.toSafeString(product.get("pUprice"));
         String oMoney = pUprice;
-        if (StringUtils.b(productId)) {
+        if (StringUtils.isEmpty(productId)) {
             XToastUtils.toast("暂无该条码信息,请在货品信息里面录入该条码!", 1);
             return;
         }
@@ -576,10 +576,10 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     }
 
     public void confirmDeleteProduct() {
-        if (StringUtils.b(this.selectedDetailId)) {
+        if (StringUtils.isEmpty(this.selectedDetailId)) {
 
         }
-        DialogLoader.d().b(this.getContext(), "确定要删除吗?", this.getString(R.string.lab_yes), (dialog, which) -> {
+        DialogLoader.getInstance().showConfirmDialog(this.getContext(), "确定要删除吗?", this.getString(R.string.lab_yes), (dialog, which) -> {
             this.deleteProductRow(dialog, which);
         }, this.getString(R.string.lab_no), (dialog, which) -> {
             dialog.dismiss();
@@ -592,7 +592,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         dialog.dismiss();
 
         //数据库删除
-        if (!StringUtils.b(this.selectedDetailId)) {
+        if (!StringUtils.isEmpty(this.selectedDetailId)) {
             String sql = " delete from tb_order_product ";
             sql += " where osId=" + this.selectedDetailId;
             DBTool.executeUpdate(sql);
@@ -612,13 +612,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     public void openEditProduct() {
         Map orderProduct = (Map) productList.get(selectedIndex);
 
-        String productId = StringUtil.toStr(orderProduct.get("ProId"));
-        String pTitle = StringUtil.toStr(orderProduct.get("ProTitle"));
-        String oProPrice = StringUtil.toStr(orderProduct.get("oProPrice"));
-        String oProNum = StringUtil.toStr(orderProduct.get("oProNum"));
-        String oMoney = StringUtil.toStr(orderProduct.get("oMoney"));
+        String productId = Logic.toSafeString(orderProduct.get("ProId"));
+        String pTitle = Logic.toSafeString(orderProduct.get("ProTitle"));
+        String oProPrice = Logic.toSafeString(orderProduct.get("oProPrice"));
+        String oProNum = Logic.toSafeString(orderProduct.get("oProNum"));
+        String oMoney = Logic.toSafeString(orderProduct.get("oMoney"));
 
-        if (StringUtils.b(this.orderId)) {
+        if (StringUtils.isEmpty(this.orderId)) {
 
         } else {
 
@@ -631,12 +631,12 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         bundle.putString("product_num", oProNum);
         bundle.putString("product_money", oMoney);
 
-        this.K(OrderDetailAddFragment.class, bundle, 500);
+        this.openPageForResult(OrderDetailAddFragment.class, bundle, 500);
     }
 
     //替换详情项
     public void replaceProductRow(int selProductBox_index, String productId, String productTitle, String oProNum, String pUprice, String oMoney) {
-        if (StringUtils.b(productId)) {
+        if (StringUtils.isEmpty(productId)) {
             return;
         }
 
@@ -664,31 +664,31 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         // 添加右侧菜单。
         {
             SwipeMenuItem addItem = new SwipeMenuItem(getContext());
-            addItem.k(R.drawable.menu_selector_green); // 点击的背景。
-            addItem.n("添加"); // 文字，还可以设置文字颜色，大小等。。
-            addItem.o(Color.WHITE);
-            addItem.p(width); // 宽度。
-            addItem.m(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
+            addItem.setBackground(R.drawable.menu_selector_green); // 点击的背景。
+            addItem.setText("添加"); // 文字，还可以设置文字颜色，大小等。。
+            addItem.setTextColor(Color.WHITE);
+            addItem.setWidth(width); // 宽度。
+            addItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
 
-            rightMenu.a(addItem);// 添加一个按钮到右侧。
+            rightMenu.addMenuItem(addItem);// 添加一个按钮到右侧。
 
             SwipeMenuItem editItem = new SwipeMenuItem(getContext());
-            editItem.k(R.drawable.menu_selector_blue); // 点击的背景。
-            editItem.n("修改"); // 文字，还可以设置文字颜色，大小等。。
-            editItem.o(Color.WHITE);
-            editItem.p(width); // 宽度。
-            editItem.m(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
+            editItem.setBackground(R.drawable.menu_selector_blue); // 点击的背景。
+            editItem.setText("修改"); // 文字，还可以设置文字颜色，大小等。。
+            editItem.setTextColor(Color.WHITE);
+            editItem.setWidth(width); // 宽度。
+            editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
 
-            rightMenu.a(editItem);// 添加一个按钮到右侧。
+            rightMenu.addMenuItem(editItem);// 添加一个按钮到右侧。
 
             SwipeMenuItem delItem = new SwipeMenuItem(getContext());
-            delItem.k(R.drawable.menu_selector_red); // 点击的背景。
-            delItem.n("删除"); // 文字，还可以设置文字颜色，大小等。。
-            delItem.o(Color.WHITE);
-            delItem.p(width); // 宽度。
-            delItem.m(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
+            delItem.setBackground(R.drawable.menu_selector_red); // 点击的背景。
+            delItem.setText("删除"); // 文字，还可以设置文字颜色，大小等。。
+            delItem.setTextColor(Color.WHITE);
+            delItem.setWidth(width); // 宽度。
+            delItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
 
-            rightMenu.a(delItem);// 添加一个按钮到右侧。
+            rightMenu.addMenuItem(delItem);// 添加一个按钮到右侧。
         }
     }
 
@@ -696,12 +696,12 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
      * RecyclerView的Item的Menu点击。
      */
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-        menuBridge.a(); // 关闭被点击的菜单。
+        menuBridge.closeMenu(); // 关闭被点击的菜单。
 
-        int direction = menuBridge.b(); // 左侧还是右侧菜单。
-        int menuPosition = menuBridge.c(); // 菜单在Item中的位置。
+        int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
+        int menuPosition = menuBridge.getPosition(); // 菜单在Item中的位置。
 
-        String itemId = StringUtil.toStr(((Map) this.productList.get(adapterPosition)).get("osId"));
+        String itemId = Logic.toSafeString(((Map) this.productList.get(adapterPosition)).get("osId"));
         selectedDetailId = itemId;
         selectedIndex = adapterPosition;
 
@@ -727,8 +727,8 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     //初始化可侧滑菜单的单据详情列表
     protected void setupProductList() {
 
-        SwipeRecyclerView mRecyclerView = (SwipeRecyclerView) this.l(R.id.recycler_view);
-        WidgetUtils.c(mRecyclerView);
+        SwipeRecyclerView mRecyclerView = (SwipeRecyclerView) this.findViewById(R.id.recycler_view);
+        WidgetUtils.initRecyclerView(mRecyclerView);
 
         // 为RecyclerView设置菜单创建器。
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -794,13 +794,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         boolean isOk;
 
         String customerID = this.customerId;
-        if (StringUtils.b(customerID)) {
+        if (StringUtils.isEmpty(customerID)) {
         }
 
         Context context = this.getContext();
         File filesDirectory1 = context.getFilesDir();
         String rootDir = Environment.getExternalStorageDirectory() + File.separator + Logic.tag;
-        FileUtils.createDir(Logic.tag);
+        FileUtils.createFileOrDirectory(Logic.tag);
         System.out.println(rootDir);
 
         String newfName1 = "";
@@ -860,7 +860,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         }
 
         //新增或修改
-        if (!StringUtils.b(orderId)) { //更新
+        if (!StringUtils.isEmpty(orderId)) { //更新
             sql = "update tb_order set cId='" + customerID + "' ";
             sql += ",oCode='" + escapeSql(oCode) + "' ";
             sql += ",oLinkman=''" + " ";
@@ -973,8 +973,8 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
             } else {
                 XToastUtils.success("操作成功!");
-                this.O(500, new Intent());
-                this.L();
+                this.setFragmentResult(500, new Intent());
+                this.popToBack();
 
             }
         } else {

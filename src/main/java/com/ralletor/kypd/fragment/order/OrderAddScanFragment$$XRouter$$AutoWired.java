@@ -11,7 +11,7 @@ public class OrderAddScanFragment$$XRouter$$AutoWired implements ISyringe {
 
    @Override
    public void inject(Object target) {
-        serializationService = XRouter.d().h(
+        serializationService = XRouter.getInstance().navigation(
            SerializationService.class);
 
       OrderAddScanFragment substitute = (OrderAddScanFragment)target;

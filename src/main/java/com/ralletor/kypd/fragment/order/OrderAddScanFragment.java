@@ -127,7 +127,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (!StringUtils.b(orderDetailId)) {
+        if (!StringUtils.isEmpty(orderDetailId)) {
             DBTool.executeUpdate(" delete from tb_order_product  where osId=" + orderDetailId);
         }
         if (orderProducts.size() > 0 && selectedIndex < orderProducts.size()) {
@@ -158,34 +158,34 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     private void createSwipeMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
         int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
         SwipeMenuItem addItem = new SwipeMenuItem(getContext());
-        addItem.k(R.drawable.menu_selector_green);
-        addItem.n("添加");
-        addItem.o(Color.WHITE);
-        addItem.p(width);
-        addItem.m((ViewGroup.LayoutParams.MATCH_PARENT));
-        rightMenu.a(addItem);
+        addItem.setBackground(R.drawable.menu_selector_green);
+        addItem.setText("添加");
+        addItem.setTextColor(Color.WHITE);
+        addItem.setWidth(width);
+        addItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        rightMenu.addMenuItem(addItem);
         SwipeMenuItem editItem = new SwipeMenuItem(getContext());
-        editItem.k(R.drawable.menu_selector_blue);
-        editItem.n("修改");
-        editItem.o(Color.WHITE);
-        editItem.p(width);
-        editItem.m((ViewGroup.LayoutParams.MATCH_PARENT));
-        rightMenu.a(editItem);
+        editItem.setBackground(R.drawable.menu_selector_blue);
+        editItem.setText("修改");
+        editItem.setTextColor(Color.WHITE);
+        editItem.setWidth(width);
+        editItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        rightMenu.addMenuItem(editItem);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-        deleteItem.k(R.drawable.menu_selector_red);
-        deleteItem.n("删除");
-        deleteItem.o(Color.WHITE);
-        deleteItem.p(width);
-        deleteItem.m((ViewGroup.LayoutParams.MATCH_PARENT));
-        rightMenu.a(deleteItem);
+        deleteItem.setBackground(R.drawable.menu_selector_red);
+        deleteItem.setText("删除");
+        deleteItem.setTextColor(Color.WHITE);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-        menuBridge.a(); // 关闭被点击的菜单。
-        int direction = menuBridge.b(); // 菜单的方向。左侧还是右侧啊。
-        int menuPosition = menuBridge.c(); // 菜单的position。
+        menuBridge.closeMenu(); // 关闭被点击的菜单。
+        int direction = menuBridge.getDirection(); // 菜单的方向。左侧还是右侧啊。
+        int menuPosition = menuBridge.getPosition(); // 菜单的position。
         Map map = (Map) orderProducts.get(adapterPosition);
-        orderDetailId = StringUtil.toStr(map.get("osId"));
+        orderDetailId = Logic.toSafeString(map.get("osId"));
         selectedIndex = adapterPosition;
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
@@ -231,22 +231,22 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                     String product_money = bundle.getString("product_money");
                     String barcode = bundle.getString("barcode");
                     String sel_order_detail_index = bundle.getString("sel_order_detail_index");
-                    if (!StringUtils.b(sel_order_detail_index) && !"-1".equals(sel_order_detail_index)) {
-                        int index = StringUtils.f(sel_order_detail_index);
+                    if (!StringUtils.isEmpty(sel_order_detail_index) && !"-1".equals(sel_order_detail_index)) {
+                        int index = StringUtils.toInt(sel_order_detail_index);
                         this.updateProductAt(index, product_id, product_name, product_num, product_price, product_money);
                     } else {
                         this.addProductToOrder(product_id, product_name, product_num, product_price, product_money, barcode);
                     }
                 }
                 if (requestCode == productRequestCode) {
-                    String id = StringUtil.toStr(bundle.getString("product_id"));
-                    String title = StringUtil.toStr(bundle.getString("product_name"));
-                    String price = StringUtil.toStr(bundle.getString("product_price"));
-                    String moneyValue = StringUtil.toStr(bundle.getString("product_money"));
-                    String barcodeValue = StringUtil.toStr(bundle.getString("barcode"));
-                    String unit = StringUtil.toStr(bundle.getString("unit"));
-                    String spec = StringUtil.toStr(bundle.getString("pItemA"));
-                    String num = StringUtil.toStr(bundle.getString("num"));
+                    String id = Logic.toSafeString(bundle.getString("product_id"));
+                    String title = Logic.toSafeString(bundle.getString("product_name"));
+                    String price = Logic.toSafeString(bundle.getString("product_price"));
+                    String moneyValue = Logic.toSafeString(bundle.getString("product_money"));
+                    String barcodeValue = Logic.toSafeString(bundle.getString("barcode"));
+                    String unit = Logic.toSafeString(bundle.getString("unit"));
+                    String spec = Logic.toSafeString(bundle.getString("pItemA"));
+                    String num = Logic.toSafeString(bundle.getString("num"));
                     productId = id;
                     productName = title;
                     productPrice = price;
@@ -305,10 +305,10 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     }
 
     public void addProductToOrder(String product_id, String product_name, String product_num, String product_price, String money, String barcode) {
-        if (StringUtils.b(product_id)) {
+        if (StringUtils.isEmpty(product_id)) {
             return;
         }
-        if (StringUtil.isEmpty(orderId)) {
+        if (Logic.isEmpty(orderId)) {
             saveOrder();
         }
         Map info = new HashMap();
@@ -369,19 +369,19 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             if (!"".equals(barcode)) {
                 String escapedBarcode = barcode == null ? null : barcode.replace("'", "''");
                 Map map = DBTool.queryMap(" select * from product  where barcode='" + escapedBarcode + "' ");
-                String id = StringUtil.toStr(map.get("id"));
-                String pTitle = StringUtil.toStr(map.get("pTitle"));
-                String pUprice = StringUtil.toStr(map.get("pUprice"));
-                String pItemA = StringUtil.toStr(map.get("pItemA"));
-                String unit = StringUtil.toStr(map.get("unit"));
-                String num = StringUtil.toStr(map.get("num"));
-                if (StringUtils.b(id)) {
+                String id = Logic.toSafeString(map.get("id"));
+                String pTitle = Logic.toSafeString(map.get("pTitle"));
+                String pUprice = Logic.toSafeString(map.get("pUprice"));
+                String pItemA = Logic.toSafeString(map.get("pItemA"));
+                String unit = Logic.toSafeString(map.get("unit"));
+                String num = Logic.toSafeString(map.get("num"));
+                if (StringUtils.isEmpty(id)) {
                     if (createNewProduct == 0) {
                         XToastUtils.toast("暂无该条码信息,请在货品信息里面录入该条码!", 1);
                         return;
                     }
                     String sql = "insert into product(pTitle,barcode,pUprice,num)values('" + escapedBarcode + "','" + escapedBarcode + "',0,0)";
-                    id = StringUtil.toStr(DBTool.insertAndGetId(sql, "product"));
+                    id = Logic.toSafeString(DBTool.insertAndGetId(sql, "product"));
                 }
                 productId = id;
                 productName = pTitle;
@@ -421,8 +421,8 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     }
 
     public void confirmDelete() {
-        boolean isNew = StringUtils.b(orderDetailId);
-        DialogLoader.d().b(getContext(), "确定要删除吗?",
+        boolean isNew = StringUtils.isEmpty(orderDetailId);
+        DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?",
                 getString(R.string.lab_yes),
                 (dialog, which) ->
                         onDeleteConfirmed(dialog, which)
@@ -433,12 +433,12 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
     public void editOrderDetail() {
         Map map = (Map) orderProducts.get(selectedIndex);
-        String product_id = StringUtil.toStr(map.get("ProId"));
-        String product_name = StringUtil.toStr(map.get("ProTitle"));
-        String product_price = StringUtil.toStr(map.get("oProPrice"));
-        String product_num = StringUtil.toStr(map.get("oProNum"));
-        String product_money = StringUtil.toStr(map.get("oMoney"));
-        boolean isNew = StringUtils.b(orderId);
+        String product_id = Logic.toSafeString(map.get("ProId"));
+        String product_name = Logic.toSafeString(map.get("ProTitle"));
+        String product_price = Logic.toSafeString(map.get("oProPrice"));
+        String product_num = Logic.toSafeString(map.get("oProNum"));
+        String product_money = Logic.toSafeString(map.get("oMoney"));
+        boolean isNew = StringUtils.isEmpty(orderId);
         Bundle params = new Bundle();
         params.putString("sel_order_detail_index", String.valueOf(selectedIndex));
         params.putString("product_id", product_id);
@@ -452,7 +452,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     }
 
     public void updateProductAt(int index, String product_id, String product_name, String product_num, String product_price, String money) {
-        if (StringUtils.b(product_id)) {
+        if (StringUtils.isEmpty(product_id)) {
             return;
         }
         Map map = new HashMap();
@@ -468,7 +468,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
     protected void initRecyclerView() {
         SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
-        WidgetUtils.c(recyclerView);
+        WidgetUtils.initRecyclerView(recyclerView);
 
         recyclerView.setSwipeMenuCreator(menuCreator);
 
@@ -514,7 +514,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
         String oTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        boolean isNew = StringUtils.b(customerId);
+        boolean isNew = StringUtils.isEmpty(customerId);
         //存图片相关
         File file = getContext().getFilesDir();
         String uploadFilePath = Environment.getExternalStorageDirectory() + File.separator + Logic.tag;
@@ -567,7 +567,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
         boolean res = false;
 
-        if (!StringUtils.b(orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
 
             sql = "update tb_order set cId='" + sqlText(customerId) + "' ";
             sql += ",oCode='" + sqlText(oCode) + "' ";
@@ -670,9 +670,9 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         tvCode = ((SuperTextView) findViewById(R.id.tv_oCode));
         spState = (Spinner) findViewById(R.id.sp_oState);
         recyclerViewImg = (RecyclerView) findViewById(R.id.recycler_view_img);
-        GridLayoutManager manager = new GridLayoutManager(h(), 4, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerViewImg.setLayoutManager(manager);
-        imageAdapter = new ImageSelectGridAdapter(h(), this);
+        imageAdapter = new ImageSelectGridAdapter(getActivity(), this);
 
         recyclerViewImg.setAdapter(imageAdapter);
         imageAdapter.setSelectList(mediaList);
@@ -699,7 +699,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         initRecyclerView();
         ArrayList list1 = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         list1.add(0, "请选择");
-        WidgetUtils.f(spState, StringUtil.toArray(list1));
+        WidgetUtils.initSpinnerStyle(spState, StringUtil.toArray(list1));
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
@@ -754,34 +754,34 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         if (params != null) {
             orderId = params.getString("id");
             orderType = params.getInt("order_type");
-            if (!StringUtils.b(orderId)) {
+            if (!StringUtils.isEmpty(orderId)) {
                 Map map = DBTool.queryMap("select a.*,b.cCompany from  tb_order a left join client b on a.cId=b.cId  where oid=" + orderId);
-                customerId = StringUtil.toStr(map.get("cId"));
-                String cCompany = StringUtil.toStr(map.get("cCompany"));
-                String oCode = StringUtil.toStr(map.get("oCode"));
-                String oLinkman = StringUtil.toStr(map.get("oLinkman"));
-                String oStartDate = StringUtil.toStr(map.get("oStartDate"));
-                String oEndDate = StringUtil.toStr(map.get("oEndDate"));
-                String oDeposit = StringUtil.toStr(map.get("oDeposit"));
-                String oMoney = StringUtil.toStr(map.get("oMoney"));
-                String oState = StringUtil.toStr(map.get("oState"));
-                String oContent = StringUtil.toStr(map.get("oContent"));
-                String oTime = StringUtil.toStr(map.get("oTime"));
-                String oAuditReasons = StringUtil.toStr(map.get("oAuditReasons"));
-                String other1 = StringUtil.toStr(map.get("other1"));
-                String other2 = StringUtil.toStr(map.get("other2"));
+                customerId = Logic.toSafeString(map.get("cId"));
+                String cCompany = Logic.toSafeString(map.get("cCompany"));
+                String oCode = Logic.toSafeString(map.get("oCode"));
+                String oLinkman = Logic.toSafeString(map.get("oLinkman"));
+                String oStartDate = Logic.toSafeString(map.get("oStartDate"));
+                String oEndDate = Logic.toSafeString(map.get("oEndDate"));
+                String oDeposit = Logic.toSafeString(map.get("oDeposit"));
+                String oMoney = Logic.toSafeString(map.get("oMoney"));
+                String oState = Logic.toSafeString(map.get("oState"));
+                String oContent = Logic.toSafeString(map.get("oContent"));
+                String oTime = Logic.toSafeString(map.get("oTime"));
+                String oAuditReasons = Logic.toSafeString(map.get("oAuditReasons"));
+                String other1 = Logic.toSafeString(map.get("other1"));
+                String other2 = Logic.toSafeString(map.get("other2"));
 
-                String img1 = StringUtil.toStr(map.get("img1"));
-                String img2 = StringUtil.toStr(map.get("img2"));
-                String img3 = StringUtil.toStr(map.get("img3"));
-                String img4 = StringUtil.toStr(map.get("img4"));
+                String img1 = Logic.toSafeString(map.get("img1"));
+                String img2 = Logic.toSafeString(map.get("img2"));
+                String img3 = Logic.toSafeString(map.get("img3"));
+                String img4 = Logic.toSafeString(map.get("img4"));
 
-                String img5 = StringUtil.toStr(map.get("img5"));
-                String img6 = StringUtil.toStr(map.get("img6"));
-                String img7 = StringUtil.toStr(map.get("img7"));
-                String img8 = StringUtil.toStr(map.get("img8"));
+                String img5 = Logic.toSafeString(map.get("img5"));
+                String img6 = Logic.toSafeString(map.get("img6"));
+                String img7 = Logic.toSafeString(map.get("img7"));
+                String img8 = Logic.toSafeString(map.get("img8"));
 
-                orderType = StringUtil.toInt(map.get("order_type"));
+                orderType = Logic.parseIntOrDefault(map.get("order_type"), 0);
                 double itemMoney = StringUtils.d(oMoney);
                 //显示金额取绝对值
                 itemMoney = Math.abs(itemMoney);
@@ -792,42 +792,42 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                 tvOther2.J(other2);
                 tvCode.J(oCode);
                 Tool.setSpinnerSelection(spState, oState);
-                if (!StringUtils.b(img1)) {
+                if (!StringUtils.isEmpty(img1)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img1);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img2)) {
+                if (!StringUtils.isEmpty(img2)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img2);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img3)) {
+                if (!StringUtils.isEmpty(img3)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img3);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img4)) {
+                if (!StringUtils.isEmpty(img4)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img4);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img5)) {
+                if (!StringUtils.isEmpty(img5)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img5);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img6)) {
+                if (!StringUtils.isEmpty(img6)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img6);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img7)) {
+                if (!StringUtils.isEmpty(img7)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img7);
                     mediaList.add(media);
                 }
-                if (!StringUtils.b(img8)) {
+                if (!StringUtils.isEmpty(img8)) {
                     LocalMedia media = new LocalMedia();
                     media.w(img8);
                     mediaList.add(media);

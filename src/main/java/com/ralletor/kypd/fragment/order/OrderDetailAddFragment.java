@@ -15,6 +15,7 @@ import com.ralletor.kypd.databinding.FragmentOrderDetailAddBinding;
 import com.ralletor.kypd.fragment.main.ProductFragment;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
@@ -53,14 +54,14 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
 
                 productId = bundle.getString("product_id");
                 String productName = bundle.getString("product_name");
-                if (!StringUtils.b(productId)) {
+                if (!StringUtils.isEmpty(productId)) {
                     // Single quotes are doubled so the id stays inside the SQL string literal.
                     // Picking a new product resets the quantity to 1, so the amount starts equal
                     // to the unit price.
                     Map map = DBTool.queryMap(" select * from product  where id='" + productId.replace("'", "''") + "'");
 
-                    String title = StringUtil.asString(map.get("pTitle"));
-                    String price = StringUtil.asString(map.get("pUprice"));
+                    String title = Logic.toSafeString(map.get("pTitle"));
+                    String price = Logic.toSafeString(map.get("pUprice"));
 
                     productTitleView.J(title);
                     productPriceView.J(price);
@@ -72,10 +73,10 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitle() {
         // The bar is kept so initViews can retitle it in edit mode. If this has not run before
         // initViews, titleBar is still null there.
-        return titleBar = super.getTitleBar();
+        return titleBar = super.initTitle();
     }
 
     /**
@@ -101,10 +102,10 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
 
     @Override
     protected void initViews() {
-        productTitleView = (SuperTextView) findView(R.id.tv_ProTitle);
-        productPriceView = (SuperTextView) findView(R.id.tv_oProPrice);
-        productNumView = (SuperTextView) findView(R.id.tv_oProNum);
-        moneyView = (SuperTextView) findView(R.id.tv_oMoney);
+        productTitleView = (SuperTextView) findViewById(R.id.tv_ProTitle);
+        productPriceView = (SuperTextView) findViewById(R.id.tv_oProPrice);
+        productNumView = (SuperTextView) findViewById(R.id.tv_oProNum);
+        moneyView = (SuperTextView) findViewById(R.id.tv_oMoney);
 
         // Title and amount are not typed by hand. The title comes from the product picker and the
         // amount from calculateMoney.
@@ -138,13 +139,13 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
             public void a(TextView textView) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_page_type", 1);
-                startPageForResult(ProductFragment.class, bundle, 500);
+                openPageForResult(ProductFragment.class, bundle, 500);
 
             }
         });
 
 
-        SuperButton btnSave = (SuperButton) findView(R.id.btnSave);
+        SuperButton btnSave = (SuperButton) findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,13 +160,13 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String now = sdf.format(new Date());
 
-                if (StringUtils.b(name)) {
-                    XToastUtils.showError("产品名称不能为空!");
+                if (StringUtils.isEmpty(name)) {
+                    XToastUtils.error("产品名称不能为空!");
                     return;
                 }
 
-                if (StringUtils.b(num)) {
-                    XToastUtils.showError("产品数量不能为空!");
+                if (StringUtils.isEmpty(num)) {
+                    XToastUtils.error("产品数量不能为空!");
                     return;
                 }
                 Intent intent = new Intent();
@@ -178,17 +179,17 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
                 intent.putExtra("sel_order_detail_index", String.valueOf(selectedIndex));
                 // 501 keeps this result apart from the product-pick result 500.
                 setFragmentResult(501, intent);
-                popPage();
+                popToBack();
 
             }
         });
 
 
-        SuperButton btnCancel = (SuperButton) findView(R.id.btnCancel);
+        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popPage();
+                popToBack();
             }
         });
 
@@ -197,17 +198,17 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
             productId = bundle.getString("product_id");
             String selIndex = bundle.getString("sel_order_detail_index");
 
-            if (!StringUtils.b(selIndex)) {
+            if (!StringUtils.isEmpty(selIndex)) {
 
                 // Edit mode depends only on a non-empty index; a product_id alone leaves the page
                 // in add mode.
-                selectedIndex = StringUtils.f(selIndex);
+                selectedIndex = StringUtils.toInt(selIndex);
                 String name = bundle.getString("product_name");
                 String price = bundle.getString("product_price");
                 // Quantity and amount are shown as absolute values, so a stored "-3" appears as
                 // "3".
-                String num = StringUtil.asString(Math.abs(StringUtil.parseNumber(bundle.getString("product_num"))));
-                String money = StringUtil.asString(Math.abs(StringUtil.parseNumber(bundle.getString("product_money"))));
+                String num = Logic.toSafeString(Math.abs(StringUtil.toNumber(bundle.getString("product_num"))));
+                String money = Logic.toSafeString(Math.abs(StringUtil.toNumber(bundle.getString("product_money"))));
 
                 productTitleView.J(name);
                 productPriceView.J(price);

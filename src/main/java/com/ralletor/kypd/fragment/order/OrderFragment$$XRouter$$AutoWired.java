@@ -15,7 +15,7 @@ public class OrderFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     OrderFragment substitute = (OrderFragment)target;
     // Copies the "title_name" argument into title. getArguments() must not be null when injection
     // runs.

@@ -20,6 +20,7 @@ import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentOrderBinding;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -89,20 +90,20 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         String delSql2 = " delete from tb_order  where oId=" + orderId;
         boolean result = DBTool.executeUpdate(delSql2);
         if (result) {
-            XToastUtils.showSuccess("操作成功!");
+            XToastUtils.success("操作成功!");
             reload();
         } else {
-            XToastUtils.showError("操作失败!");
+            XToastUtils.error("操作失败!");
         }
     }
 
     private void onItemClick(View itemView, int pos) {
         selectedPosition = pos;
         Map order = (Map) adapter.getItem(pos);
-        orderId = StringUtil.asString(order.get("oId"));
-        orderCode = StringUtil.asString(order.get("oCode"));
-        if (StringUtils.b(orderId)) {
-            XToastUtils.showError("参数不能为空!");
+        orderId = Logic.toSafeString(order.get("oId"));
+        orderCode = Logic.toSafeString(order.get("oCode"));
+        if (StringUtils.isEmpty(orderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         } else {
             // 0 opens the order and 1 returns it to the caller; any other value does nothing.
@@ -111,7 +112,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", orderId);
                 bundle.putInt("order_type", orderType);
-                startPageForResult(OrderAddScanFragment.class, bundle, 500);
+                openPageForResult(OrderAddScanFragment.class, bundle, 500);
 
 
             }
@@ -120,7 +121,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 intent.putExtra("id", orderId);
                 intent.putExtra("name", orderCode);
                 setFragmentResult(500, intent);
-                popPage();
+                popToBack();
             }
         }
 
@@ -150,35 +151,35 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         int size = getResources().getDimensionPixelSize(R.dimen.dp_70);
         //右侧菜单
         SwipeMenuItem addItem1 = new SwipeMenuItem(getContext());
-        addItem1.k(R.drawable.menu_selector_green);
-        addItem1.n("添加");
-        addItem1.o(Color.WHITE);
-        addItem1.p(size);
-        addItem1.m(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(addItem1);
+        addItem1.setBackground(R.drawable.menu_selector_green);
+        addItem1.setText("添加");
+        addItem1.setTextColor(Color.WHITE);
+        addItem1.setWidth(size);
+        addItem1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(addItem1);
         SwipeMenuItem editItem2 = new SwipeMenuItem(getContext());
-        editItem2.k(R.drawable.menu_selector_blue);
-        editItem2.n("修改");
-        editItem2.o(Color.WHITE);
-        editItem2.p(size);
-        editItem2.m(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(editItem2);
+        editItem2.setBackground(R.drawable.menu_selector_blue);
+        editItem2.setText("修改");
+        editItem2.setTextColor(Color.WHITE);
+        editItem2.setWidth(size);
+        editItem2.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(editItem2);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-        deleteItem.k(R.drawable.menu_selector_red);
-        deleteItem.n("删除");
-        deleteItem.o(Color.WHITE);
-        deleteItem.p(size);
-        deleteItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);
+        deleteItem.setBackground(R.drawable.menu_selector_red);
+        deleteItem.setText("删除");
+        deleteItem.setTextColor(Color.WHITE);
+        deleteItem.setWidth(size);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);
     }
 
 
     private void onMenuItemClick(SwipeMenuBridge menuBridge, int position) {
-        menuBridge.a();
-        int direction = menuBridge.b();
-        int menuPosition = menuBridge.c();
+        menuBridge.closeMenu();
+        int direction = menuBridge.getDirection();
+        int menuPosition = menuBridge.getPosition();
         Map order = (Map) orderList.get(position);
-        orderId = StringUtil.asString(order.get("oId"));
+        orderId = Logic.toSafeString(order.get("oId"));
         // -1 is the right-side menu, the only one filled by createSwipeMenu. Positions follow the
         // order items were added there.
         if (direction == -1) {
@@ -193,7 +194,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 confirmDelete();
             }
         } else if (direction == 1) {
-            XToastUtils.showInfo("list第" + position + "; 左侧菜单第" + menuPosition);
+            XToastUtils.info("list第" + position + "; 左侧菜单第" + menuPosition);
         }
     }
 
@@ -204,34 +205,34 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     private void showActionDialog() {
         List<MaterialSimpleListItem> items = new ArrayList<>();
         MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("新增");
+        builder.content("新增");
         builder.c(R.drawable.icon_add);
         items.add(builder.a());
 
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("修改");
+        builder.content("修改");
         builder.c(R.drawable.icon_edit);
         builder.f(8);
         items.add(builder.a());
 
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("删除");
+        builder.content("删除");
         builder.c(R.drawable.icon_delete);
         items.add(builder.a());
 
         MaterialSimpleListAdapter simpleListAdapter = new MaterialSimpleListAdapter(items);
         simpleListAdapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 onActionSelected((item.b()).toString());
             }
         });
 
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
 
-        dialogBuilder.a(simpleListAdapter, null);
+        dialogBuilder.adapter(simpleListAdapter, null);
 
-        dialogBuilder.p();
+        dialogBuilder.show();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
      */
     public void onActionSelected(String action) {
         Map order = (Map) adapter.getItem(selectedPosition);
-        orderId = StringUtil.asString(order.get("oId"));
+        orderId = Logic.toSafeString(order.get("oId"));
 
         if ("新增".equals(action)) {
             goToAdd();
@@ -269,7 +270,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     public void goToAdd() {
         Bundle bundle = new Bundle();
         bundle.putInt("order_type", orderType);
-        startPageForResult(OrderAddScanFragment.class, bundle, 500);
+        openPageForResult(OrderAddScanFragment.class, bundle, 500);
     }
 
 
@@ -277,25 +278,25 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
      * Only a non-empty order id is checked here. Rows are deleted only after the user confirms.
      */
     public void confirmDelete() {
-        if (StringUtils.b(orderId)) {
-            XToastUtils.showError("参数不能为空!");
+        if (StringUtils.isEmpty(orderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
 
-        DialogLoader dialogLoader = DialogLoader.d();
+        DialogLoader dialogLoader = DialogLoader.getInstance();
 
-        dialogLoader.b(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> onDeleteConfirmed(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
+        dialogLoader.showConfirmDialog(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> onDeleteConfirmed(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
     }
 
     public void goToEdit() {
-        if (StringUtils.b(orderId)) {
-            XToastUtils.showError("参数不能为空!");
+        if (StringUtils.isEmpty(orderId)) {
+            XToastUtils.error("参数不能为空!");
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("id", orderId);
         bundle.putInt("order_type", orderType);
-        startPageForResult(OrderAddFragment.class, bundle, 500);
+        openPageForResult(OrderAddFragment.class, bundle, 500);
     }
 
     /**
@@ -327,20 +328,20 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             countSql = "select count(1) from  tb_order  a left join client b on a.cId=b.cId  where 1=1     and a.order_type = '" + type + "' ";
         }
 
-        if (!StringUtils.b(key)) {
+        if (!StringUtils.isEmpty(key)) {
             // escape single quotes so the search text cannot break out of the SQL literal
             String safeKey = key.replace("'", "''");
             sql += " and (b.cCompany like '%" + safeKey + "%'  or  a.oCode like '%" + safeKey + "%' or  b.cMobile like '%" + safeKey + "%' ) ";
             countSql += " and (b.cCompany like '%" + safeKey + "%' or  a.oCode like '%" + safeKey + "%' or  b.cMobile like '%" + safeKey + "%' ) ";
         }
 
-        if (!StringUtils.b(orderState)) {
+        if (!StringUtils.isEmpty(orderState)) {
             String stateLiteral = orderState.replace("'", "''");
             sql += " and a.oState = '" + stateLiteral + "' ";
             countSql += " and a.oState = '" + stateLiteral + "' ";
         }
 
-        if (!StringUtils.b(customerId)) {
+        if (!StringUtils.isEmpty(customerId)) {
             String customerLiteral = customerId.replace("'", "''");
             sql += " and a.cId = '" + customerLiteral + "' ";
             countSql += " and a.cId = '" + customerLiteral + "' ";
@@ -354,7 +355,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
         // The count runs only for the first page; later pages reuse totalCount and pageCount.
         if (pageIndex == 0) {
-            totalCount = StringUtils.f(DBTool.queryString(countSql));
+            totalCount = StringUtils.toInt(DBTool.queryString(countSql));
             // Rounds up. 25 rows at 10 per page gives 3 pages, and 20 rows gives 2.
             if (totalCount % pageSize == 0) {
                 pageCount = totalCount / pageSize;
@@ -381,15 +382,15 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitle() {
         return null;
     }
 
     @Override
     protected void initViews() {
 
-        recyclerView = (SwipeRecyclerView) findView(R.id.recycler_view);
-        WidgetUtils.c(recyclerView);
+        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        WidgetUtils.initRecyclerView(recyclerView);
 
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setOnItemMenuClickListener(menuClickListener);
@@ -397,10 +398,10 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
         recyclerView.setAdapter(adapter);
 
-        RefreshLayout refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView = (TextView) findView(R.id.tvNotFound);
-        statusSpinner = (Spinner) findView(R.id.sp_oState);
+        notFoundView = (TextView) findViewById(R.id.tvNotFound);
+        statusSpinner = (Spinner) findViewById(R.id.sp_oState);
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -413,14 +414,14 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             }
         });
 
-        queryEdit = (MaterialEditText) findView(R.id.et_query);
+        queryEdit = (MaterialEditText) findViewById(R.id.et_query);
         // Status choices come from sys_dict. The placeholder put at index 0 is stripped again in
         // queryOrders.
         ArrayList list = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         list.add(0, "单据状态");
-        String[] array = StringUtil.toStringArray(list);
-        WidgetUtils.f(statusSpinner, array);
-        ShadowButton btnSeach = (ShadowButton) findView(R.id.btn_seach);
+        String[] array = StringUtil.toArray(list);
+        WidgetUtils.initSpinnerStyle(statusSpinner, array);
+        ShadowButton btnSeach = (ShadowButton) findViewById(R.id.btn_seach);
         btnSeach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -433,36 +434,36 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             fromPageType = argsBundle.getInt("from_page_type");
             orderType = argsBundle.getInt("order_type");
             customerId = argsBundle.getString("customer_id");
-            String customerName = StringUtil.asString(argsBundle.getString("customer_name"));
+            String customerName = Logic.toSafeString(argsBundle.getString("customer_name"));
 
 
         }
 
-        super.getTitleBar().a(new TitleBar.TextAction("我要扫描") {
+        super.initTitle().addAction(new TitleBar.TextAction("我要扫描") {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 goToAdd();
             }
         });
 
 
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reload();
                 refreshLayout.b();
                 refreshLayout.l();
             }
         });
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is raised before the check. With pageCount 3, pages 1 and 2 load, and
                 // reaching 3 ends loading.
                 pageIndex++;
                 if (pageIndex >= pageCount) {
-                    XToastUtils.showInfo("数据全部加载完毕");
+                    XToastUtils.info("数据全部加载完毕");
                     refreshLayout.f();
                 } else {
                     orderList = queryOrders();

@@ -12,7 +12,7 @@ public class OrderPdFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     OrderPdFragment substitute = (OrderPdFragment)target;
     substitute.titleName = substitute.getArguments().getString("title_name");
   }

@@ -20,6 +20,7 @@ import com.ralletor.kypd.core.BaseFragment;
 import com.ralletor.kypd.databinding.FragmentOrderPdBinding;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -107,9 +108,9 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
     private void onItemClick(View view,int position) {
         selectedPosition = position;
         Map dataMap = (Map)orderAdapter.getItem(position);
-        orderId  = StringUtil.toStr(dataMap.get("oId"));
-        orderCode  = StringUtil.toStr(dataMap.get("oCode"));
-        if(StringUtils.b(orderId)){
+        orderId  = Logic.toSafeString(dataMap.get("oId"));
+        orderCode  = Logic.toSafeString(dataMap.get("oCode"));
+        if(StringUtils.isEmpty(orderId)){
             XToastUtils.error("参数不能为空!");
         }else {
             if(fromPageType==0){
@@ -117,7 +118,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
                 Bundle param = new Bundle();
                 param.putString("id", orderId);
                 param.putInt("order_type", orderType);
-                K(OrderAddFragment.class,param,500);
+                openPageForResult(OrderAddFragment.class,param,500);
             }
             if(fromPageType== 1){
                 Intent resultIntent = new Intent();
@@ -125,9 +126,9 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
                 resultIntent.putExtra("id",orderId);
                 resultIntent.putExtra("name",orderCode);
                 //设置返回数据
-                O(500, resultIntent);
+                setFragmentResult(500, resultIntent);
                 //关闭当前页面
-                L();
+                popToBack();
             }
         }
     }
@@ -143,43 +144,43 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
 
         SwipeMenuItem addItem = new SwipeMenuItem(getContext());
-        addItem.k(R.drawable.menu_selector_green);
-        addItem.n("添加");
-        addItem.o(Color.WHITE);
-        addItem.p(width);
-        addItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(addItem);
+        addItem.setBackground(R.drawable.menu_selector_green);
+        addItem.setText("添加");
+        addItem.setTextColor(Color.WHITE);
+        addItem.setWidth(width);
+        addItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(addItem);
 
 
 
         SwipeMenuItem editItem = new SwipeMenuItem(getContext());
-        editItem.k(R.drawable.menu_selector_blue);
-        editItem.n("修改");
-        editItem.o(Color.WHITE);
-        editItem.p(width);
-        editItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(editItem);
+        editItem.setBackground(R.drawable.menu_selector_blue);
+        editItem.setText("修改");
+        editItem.setTextColor(Color.WHITE);
+        editItem.setWidth(width);
+        editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(editItem);
 
         // 各种文字和图标属性设置。
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-        deleteItem.k(R.drawable.menu_selector_red);
-        deleteItem.n("删除");
-        deleteItem.o(Color.WHITE);
-        deleteItem.p(width);
-        deleteItem.m(ViewGroup.LayoutParams.MATCH_PARENT);
+        deleteItem.setBackground(R.drawable.menu_selector_red);
+        deleteItem.setText("删除");
+        deleteItem.setTextColor(Color.WHITE);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void onMenuItemClick(SwipeMenuBridge menuBridge,int position) {
         // 菜单关闭。
-        menuBridge.a();
+        menuBridge.closeMenu();
         // 左侧还是右侧菜单。
-        int direction = menuBridge.b();
+        int direction = menuBridge.getDirection();
         // 菜单在RecyclerView的Item中的Position。
-        int menuPosition = menuBridge.c();
+        int menuPosition = menuBridge.getPosition();
         Map data = (Map)orderList.get(position);
-        orderId  = StringUtil.toStr(data.get("oId"));
+        orderId  = Logic.toSafeString(data.get("oId"));
 
 
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
@@ -200,37 +201,37 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
     private void showActionDialog() {
         List<MaterialSimpleListItem> items = new ArrayList<>();
         MaterialSimpleListItem.Builder builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("新增");
+        builder.content("新增");
         builder.c(R.drawable.icon_add);
         items.add(builder.a());
 
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("修改");
+        builder.content("修改");
         builder.c(R.drawable.icon_edit);
         builder.f(8);
         items.add(builder.a());
 
         builder = new MaterialSimpleListItem.Builder(getContext());
-        builder.b("删除");
+        builder.content("删除");
         builder.c(R.drawable.icon_delete);
         items.add(builder.a());
 
         MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(items);
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
-            public void a(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+            public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 String title = item.b().toString();
                 onActionSelected(title);
             }
         });
         MaterialDialog.Builder mbuilder = new MaterialDialog.Builder(getContext());
-        mbuilder.a(adapter,null);
-        mbuilder.p();
+        mbuilder.adapter(adapter,null);
+        mbuilder.show();
     }
 
     @Override
-    public void A(int requestCode, int resultCode, Intent data) {
-        super.A(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
             Bundle resultBundle = data.getExtras();
             if(resultCode==500){
@@ -240,12 +241,12 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
     }
 
     @Override
-    protected TitleBar R() {
-        TitleBar rightTitleBar = super.R();
-        rightTitleBar.a(new TitleBar.TextAction("新增") {
+    protected TitleBar initTitle() {
+        TitleBar rightTitleBar = super.initTitle();
+        rightTitleBar.addAction(new TitleBar.TextAction("新增") {
 
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 addOrder();
             }
         });
@@ -254,7 +255,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     public void onActionSelected(String dialogItemName){
         Map data = (Map)orderAdapter.getItem(selectedPosition);
-        orderId  = StringUtil.toStr(data.get("oId"));
+        orderId  = Logic.toSafeString(data.get("oId"));
         if("新增".equals(dialogItemName))
             addOrder();
         if("修改".equals(dialogItemName))
@@ -268,17 +269,17 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
         //参数传递
         Bundle param = new Bundle();
         param.putInt("order_type", orderType);
-        K(OrderAddFragment.class,param,500);
+        openPageForResult(OrderAddFragment.class,param,500);
 
     }
 
     //删除订单
     public void confirmDelete(){
-        if(StringUtils.b(orderId)){
+        if(StringUtils.isEmpty(orderId)){
             XToastUtils.error("参数不能为空!");
             return;
         }
-        DialogLoader.d().b(getContext(),
+        DialogLoader.getInstance().showConfirmDialog(getContext(),
                 "确定要删除吗?",
                 getString(R.string.lab_yes), (dialog, which) ->{
                     deleteOrder(dialog,which);
@@ -290,7 +291,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     //修改订单===============================
     public void editOrder(){
-        if(StringUtils.b(orderId)){
+        if(StringUtils.isEmpty(orderId)){
             XToastUtils.error("参数不能为空!");
             return;
         }
@@ -298,14 +299,14 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
         Bundle param = new Bundle();
         param.putString("id", orderId);
         param.putInt("order_type", orderType);
-        K(OrderAddFragment.class,param,500);
+        openPageForResult(OrderAddFragment.class,param,500);
     }
 
     //重新加载订单===============================
     public void reloadOrders(){
         pageIndex = 0;
         orderList = queryOrders();
-        orderAdapter.l(orderList);
+        orderAdapter.refresh(orderList);
     }
 
     //查询订单===============================
@@ -319,18 +320,18 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
             sql+=" and a.order_type = '"+orderType+"' ";
             countSql+=" and a.order_type = '"+orderType+"' ";
         }
-        if(!StringUtils.b(likeContent)){
+        if(!StringUtils.isEmpty(likeContent)){
             // 转义单引号，避免破坏SQL语句
             likeContent = likeContent.replace("'", "''");
             sql+=" and (b.cCompany like '%"+likeContent+"%'  or  a.oCode like '%"+likeContent+"%' or  b.cMobile like '%"+likeContent+"%' ) ";
             countSql+=" and (b.cCompany like '%"+likeContent+"%' or  a.oCode like '%"+likeContent+"%' or  b.cMobile like '%"+likeContent+"%' ) ";
         }
-        if(!StringUtils.b(orderState)){
+        if(!StringUtils.isEmpty(orderState)){
             String orderStateValue = orderState.replace("'", "''");
             sql+=" and a.oState = '"+orderStateValue+"' ";
             countSql+=" and a.oState = '"+orderStateValue+"' ";
         }
-        if(!StringUtils.b(customerId)){
+        if(!StringUtils.isEmpty(customerId)){
             String customerIdValue = customerId.replace("'", "''");
             sql+=" and a.cId = '"+customerIdValue+"' ";
             countSql+=" and a.cId = '"+customerIdValue+"' ";
@@ -341,7 +342,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
         ArrayList orders = DBTool.queryList(sql);
         if(pageIndex==0){
             //查询总数
-            totalCount=StringUtils.f(DBTool.queryString(countSql));
+            totalCount=StringUtils.toInt(DBTool.queryString(countSql));
             if(totalCount%pageSize==0){
                 pageCount=(totalCount/pageSize);
             }else {
@@ -357,23 +358,23 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     @NonNull
     @Override
-    protected FragmentOrderPdBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected FragmentOrderPdBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return FragmentOrderPdBinding.inflate(layoutInflater, viewGroup,false);
     }
 
 
     @Override
-    protected void initView() {
-        recyclerView=(SwipeRecyclerView)l(R.id.recycler_view);
-        WidgetUtils.c(recyclerView);
+    protected void initViews() {
+        recyclerView=(SwipeRecyclerView)findViewById(R.id.recycler_view);
+        WidgetUtils.initRecyclerView(recyclerView);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setOnItemMenuClickListener(menuItemClickListener);
         orderAdapter = new OrderAdapter();
         recyclerView.setAdapter(orderAdapter);
-        RefreshLayout refreshLayout = (RefreshLayout) l(R.id.refreshLayout);
+        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView=(TextView)l(R.id.tvNotFound);
-        orderStateSpinner=(Spinner)l(R.id.sp_oState);
+        notFoundView=(TextView)findViewById(R.id.tvNotFound);
+        orderStateSpinner=(Spinner)findViewById(R.id.sp_oState);
         orderStateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -384,12 +385,12 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
             }
         });
-        queryEditText=(MaterialEditText)l(R.id.et_query);
+        queryEditText=(MaterialEditText)findViewById(R.id.et_query);
         ArrayList orderStateItems =  DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         orderStateItems.add(0,"单据状态");
         String[] orderStateStr = StringUtil.toArray(orderStateItems);
-        WidgetUtils.f(orderStateSpinner,orderStateStr);
-        ShadowButton btnSearch = (ShadowButton)l(R.id.btn_seach);
+        WidgetUtils.initSpinnerStyle(orderStateSpinner,orderStateStr);
+        ShadowButton btnSearch = (ShadowButton)findViewById(R.id.btn_seach);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -402,36 +403,36 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
             fromPageType = arguments.getInt("from_page_type");
             orderType = arguments.getInt("order_type");
             customerId = arguments.getString("customer_id");
-            String customerName = StringUtil.toStr(arguments.getString("customer_name"));
+            String customerName = Logic.toSafeString(arguments.getString("customer_name"));
         }
 
-        refreshLayout.m(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadOrders();
                 refreshlayout.b();
                 refreshlayout.l();
             }
         });
-        refreshLayout.c(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageIndex++;
                 if(pageIndex>=pageCount){
                     XToastUtils.info("数据全部加载完毕");
                     refreshlayout.f();
                 }else {
                     orderList = queryOrders();
-                    orderAdapter.e(orderList);
+                    orderAdapter.loadMore(orderList);
                     refreshlayout.a();
                 }
             }
         });
 
-        orderAdapter.m((view, position) -> {
+        orderAdapter.setOnItemClickListener((view, position) -> {
             onItemClick(view,position);
         });
-        orderAdapter.n((view, position) -> {
+        orderAdapter.setOnItemLongClickListener((view, position) -> {
             onItemLongClick(view,position);
         });
     }

@@ -20,6 +20,7 @@ import com.ralletor.kypd.databinding.FragmentStockBinding;
 import com.ralletor.kypd.fragment.main.ProductAddFragment;
 import com.ralletor.kypd.utils.DBTool;
 import com.ralletor.kypd.utils.StringUtil;
+import com.ralletor.kypd.utils.Logic;
 import com.ralletor.kypd.utils.Tool;
 import com.ralletor.kypd.utils.XToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -91,7 +92,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         dialog.dismiss();
         String sql = " delete from product " +
                 " where id=" + selectedProductId;
-        boolean b = DBTool.execute(sql);
+        boolean b = DBTool.executeUpdate(sql);
         if (b) {
             XToastUtils.success("操作成功!");
             reloadData();
@@ -128,7 +129,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      */
     public void onMenuItemSelected(String text) {
         Map map = (Map) adapter.getItem(selectedClassIndex);
-        selectedProductId = StringUtil.toStr(map.get("id"));
+        selectedProductId = Logic.toSafeString(map.get("id"));
 
         if ("新增".equals(text)) {
             openAddPage();
@@ -200,7 +201,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         String sql = "select pClassname" +
                 " from  product_class " +
                 " where pClassFid='" + selectedClassFid + "'";
-        ArrayList list = DBTool.queryColumn(sql);
+        ArrayList list = DBTool.queryStringList(sql);
         // Placeholder at position 0. loadProductList strips this label, so it means no sub-class
         // filter.
         list.add(0, "产品小类");
@@ -262,12 +263,12 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     @Override
     @NonNull
     protected FragmentStockBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentStockBinding.c(inflater, container, false);
+        return FragmentStockBinding.inflate(inflater, container, false);
     }
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         final SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
         // The adapter exists only after initView, so reloadData and onMenuItemSelected depend on

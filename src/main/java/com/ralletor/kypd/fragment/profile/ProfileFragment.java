@@ -56,15 +56,15 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
     @Override
     @NonNull
     protected FragmentProfileBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        return FragmentProfileBinding.c(inflater, container, false);
+        return FragmentProfileBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         binding.menuSettings.setOnSuperTextViewClickListener(this);
         binding.menuAbout.setOnSuperTextViewClickListener(this);
         binding.menuReg.setOnSuperTextViewClickListener(this);
@@ -82,7 +82,7 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
             fragment.openNewPage(AboutFragment.class);
         } else if (id == R.id.menu_reg) {
             //注册
-            RegActivity.start(fragment.getContext());
+            RegActivity.startRegistration(fragment.getContext());
         }
     }
 

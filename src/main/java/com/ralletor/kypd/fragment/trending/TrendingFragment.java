@@ -19,7 +19,7 @@ public class TrendingFragment extends BaseFragment<FragmentTrendingBinding> {
 
     @NonNull
     @Override
-    protected FragmentTrendingBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentTrendingBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Pass false for attachToParent because the fragment machinery adds the returned root view
         // to the container itself.
         return FragmentTrendingBinding.inflate(inflater,container,false);

@@ -1,0 +1,38 @@
+// Stand-in for PictureSelector 2.x's LocalMedia (com.luck.picture.lib; no registry here serves it): only what the app calls.
+package com.luck.picture.lib.entity;
+
+/** One picked (or stored) image: the path of a local file. Nothing here compresses images. */
+public class LocalMedia {
+
+    private String path;
+    private String compressPath;
+    private boolean compressed;
+
+    public LocalMedia() {
+    }
+
+    /** Sets the file path. */
+    public void w(String path) {
+        this.path = path;
+    }
+
+    /** The file path. */
+    public String j() {
+        return path;
+    }
+
+    /** Whether a compressed copy exists. */
+    public boolean a() {
+        return compressed;
+    }
+
+    /** The compressed copy's path, or null. */
+    public String b() {
+        return compressPath;
+    }
+
+    @Override
+    public String toString() {
+        return "LocalMedia{path=" + path + "}";
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in helper for XUI's alpha widgets (com.xuexiang.xui; no registry here serves XUI).
+package com.xuexiang.xui.widget.alpha;
+
+import android.view.View;
+
+/** Fades a view while it is pressed or disabled, as XUI's alpha widgets do. */
+final class AlphaHelper {
+
+    private static final float PRESSED_ALPHA = 0.5f;
+    private static final float DISABLED_ALPHA = 0.5f;
+
+    private AlphaHelper() {
+    }
+
+    static void update(View view) {
+        float alpha = 1f;
+        if (!view.isEnabled()) {
+            alpha = DISABLED_ALPHA;
+        } else if (view.isPressed()) {
+            alpha = PRESSED_ALPHA;
+        }
+        view.setAlpha(alpha);
+    }
+}

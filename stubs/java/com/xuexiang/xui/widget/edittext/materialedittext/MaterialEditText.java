@@ -1,0 +1,71 @@
+// Stand-in for XUI's MaterialEditText (com.xuexiang.xui; no registry here serves XUI): only what the app calls.
+package com.xuexiang.xui.widget.edittext.materialedittext;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.xuexiang.xui.R;
+
+import java.util.regex.Pattern;
+
+/**
+ * An EditText that checks its text. validate() passes when the text is not empty (or empty is
+ * allowed by app:met_required="false") and, if a regexp is given (app:met_regexp or
+ * setRegexp), the whole text matches it. A failed check shows the error message on the field.
+ */
+public class MaterialEditText extends EditText {
+
+    private Pattern pattern;
+    private boolean required = true;
+    private CharSequence errorMessage;
+
+    public MaterialEditText(Context context) {
+        this(context, null);
+    }
+
+    public MaterialEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public MaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialEditText);
+        try {
+            setRegexp(a.getString(R.styleable.MaterialEditText_met_regexp));
+            required = a.getBoolean(R.styleable.MaterialEditText_met_required, true);
+            errorMessage = a.getText(R.styleable.MaterialEditText_met_errorMessage);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** Sets the regular expression the whole text must match; null or empty removes it. */
+    public void setRegexp(String regexp) {
+        pattern = regexp == null || regexp.isEmpty() ? null : Pattern.compile(regexp);
+    }
+
+    /** Checks the text; on failure shows the error message and returns false. */
+    public boolean validate() {
+        String value = getEditValue();
+        boolean valid;
+        if (value.isEmpty()) {
+            valid = !required;
+        } else {
+            valid = pattern == null || pattern.matcher(value).matches();
+        }
+        if (valid) {
+            setError(null);
+        } else {
+            setError(errorMessage != null ? errorMessage
+                    : value.isEmpty() ? "不能为空" : "格式不正确");
+        }
+        return valid;
+    }
+
+    /** The text typed in. */
+    public String getEditValue() {
+        return getText() == null ? "" : getText().toString();
+    }
+}
