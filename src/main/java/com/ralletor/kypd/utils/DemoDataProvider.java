@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.ralletor.kypd.R;
 import com.ralletor.kypd.adapter.entity.NewInfo;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
 import com.xuexiang.xui.widget.banner.widget.banner.BannerItem;
@@ -24,20 +25,13 @@ public final class DemoDataProvider {
             "客户", "跟单", "参数", "设置", "货品", "订单", "订货",
             "销售出库", "库存", "入库", "出库", "盘点", "关于"
     };
+    /** One colour a kind: customers, settings, products and stock, orders. */
     private static final int[] GRID_ICONS = {
-            android.R.drawable.ic_menu_myplaces,
-            android.R.drawable.ic_menu_edit,
-            android.R.drawable.ic_menu_preferences,
-            android.R.drawable.ic_menu_manage,
-            android.R.drawable.ic_menu_gallery,
-            android.R.drawable.ic_menu_agenda,
-            android.R.drawable.ic_menu_add,
-            android.R.drawable.ic_menu_send,
-            android.R.drawable.ic_menu_view,
-            android.R.drawable.ic_menu_save,
-            android.R.drawable.ic_menu_upload,
-            android.R.drawable.ic_menu_sort_by_size,
-            android.R.drawable.ic_menu_info_details
+            R.drawable.ic_grid_customer, R.drawable.ic_grid_customer,
+            R.drawable.ic_grid_setting, R.drawable.ic_grid_setting,
+            R.drawable.ic_grid_product, R.drawable.ic_grid_order, R.drawable.ic_grid_order,
+            R.drawable.ic_grid_order, R.drawable.ic_grid_product, R.drawable.ic_grid_order,
+            R.drawable.ic_grid_order, R.drawable.ic_grid_order, R.drawable.ic_grid_setting
     };
 
     /** Number of blank rows shown while news are not loaded. */
@@ -58,7 +52,7 @@ public final class DemoDataProvider {
     /** Banner pages: a caption and an image (a resource uri) each. */
     public static List<BannerItem> getBannerList() {
         String[] titles = {"客户", "订单", "库存"};
-        int[] images = {GRID_ICONS[0], GRID_ICONS[5], GRID_ICONS[8]};
+        int[] images = {android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_view};
         List<BannerItem> list = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             BannerItem item = new BannerItem();

@@ -106,7 +106,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
                         }
                         if("参数".equals(item.b())){
                             if (RegActivity.checkRegistration(getContext()) == -1) { return; }
-                            openPage(SettingsFragment.class);
+                            openPage(ParamFragment.class);
                         }
                         if("设置".equals(item.b())){
                             if (RegActivity.checkRegistration(getContext()) == -1) { return; }

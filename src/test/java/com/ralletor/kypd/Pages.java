@@ -1,0 +1,54 @@
+package com.ralletor.kypd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralletor.kypd.core.BaseActivity;
+import com.ralletor.kypd.utils.DBTool;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test support: opens pages the way the app does and runs the main looper. */
+public final class Pages {
+
+    private Pages() {
+    }
+
+    /** Opens the page in a new page container, as openNewPage does, with the database open. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T open(Class<T> page, Bundle args) {
+        DBTool.openDatabase(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
+                .putExtra(XPageActivity.KEY_PAGE, page.getName())
+                .putExtra(XPageActivity.KEY_ARGS, args == null ? new Bundle() : args);
+        FragmentActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        idle();
+        return (T) top(activity);
+    }
+
+    /** The page now shown in the activity. */
+    public static Fragment top(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button (android.R.id.button1 positive, button2 negative) of the dialog now shown. */
+    public static void tapDialogButton(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(buttonId).performClick();
+        idle();
+    }
+}
