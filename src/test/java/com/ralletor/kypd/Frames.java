@@ -13,6 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -23,6 +24,14 @@ import java.util.Arrays;
 public final class Frames {
 
     private Frames() {
+    }
+
+    /** Taps the scan text at the right of the page's form row; gives the scan page it opens. */
+    public static Fragment tapScan(Fragment page, int rowId) {
+        SuperTextView row = page.getView().findViewById(rowId);
+        ((ViewGroup) row.getChildAt(2)).getChildAt(1).performClick();
+        Pages.idle();
+        return Pages.top(page.getActivity());
     }
 
     /** The camera the scan page opened. */

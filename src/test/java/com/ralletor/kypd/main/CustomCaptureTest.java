@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,9 +38,7 @@ public class CustomCaptureTest {
     private Fragment openScanFromProductForm() {
         form = Pages.open(ProductAddFragment.class, new Bundle());
         barcode = form.findViewById(R.id.tv_barcode);
-        ((ViewGroup) barcode.getChildAt(2)).getChildAt(1).performClick();
-        Pages.idle();
-        return Pages.top(form.getActivity());
+        return Frames.tapScan(form, R.id.tv_barcode);
     }
 
     @Test

@@ -32,12 +32,16 @@ import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter;
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem;
 import com.xuexiang.xui.widget.edittext.materialedittext.MaterialEditText;
 import com.xuexiang.xutil.common.StringUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -105,8 +109,8 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      * Results that carry no Intent are ignored, even with result code 500.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
             Bundle dataBundle = data.getExtras();
             if (resultCode == 500) {
@@ -129,7 +133,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      */
     public void onMenuItemSelected(String text) {
         Map map = (Map) adapter.getItem(selectedClassIndex);
-        selectedProductId = Logic.toSafeString(map.get("id"));
+        selectedProductId = Logic.toSafeString(map.get("ProId"));
 
         if ("新增".equals(text)) {
             openAddPage();
@@ -143,7 +147,22 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     }
 
     /**
-     * No "id" is put in the bundle, unlike openEditPage. Both use 500, the code onActivityResult
+     * 长按弹出菜单，选中项由 StockFragment$6 交给 onMenuItemSelected
+     */
+    private void showMenuDialog() {
+        List<MaterialSimpleListItem> items = new ArrayList<>();
+        items.add(new MaterialSimpleListItem.Builder(getContext()).content("新增").c(R.drawable.icon_add).a());
+        items.add(new MaterialSimpleListItem.Builder(getContext()).content("修改").c(R.drawable.icon_edit).a());
+        items.add(new MaterialSimpleListItem.Builder(getContext()).content("删除").c(R.drawable.icon_delete).a());
+        MaterialSimpleListAdapter simpleListAdapter = new MaterialSimpleListAdapter(items);
+        StockFragment$6 listener = new StockFragment$6();
+        listener.outer = this;
+        simpleListAdapter.h(listener);
+        new MaterialDialog.Builder(getContext()).adapter(simpleListAdapter, null).show();
+    }
+
+    /**
+     * No "id" is put in the bundle, unlike openEditPage. Both use 500, the code onFragmentResult
      * checks for.
      */
     public void openAddPage() {
@@ -214,10 +233,10 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         String pBigClassId = Tool.getSpinnerValue(productClassSpinner, "name").replaceAll("产品大类", "");
         String pSmallClassId = Tool.getSpinnerValue(productSubClassSpinner, "name").replaceAll("产品小类", "");
         boolean keyIsEmpty = StringUtils.isEmpty(key);
-        String listSql = "select a.ProId,a.ProTitle,sum(a.oProNum) oProNum,sum(a.oMoney) oMoney" +
-                " from  tb_order_product a " +
+        String listSql = "select a.ProId,a.ProTitle,b.pBigClass,sum(a.oProNum) oProNum,sum(a.oMoney) oMoney" +
+                " from  tb_order_product a left join product b on a.ProId=b.id " +
                 " where 1=1  ";
-        String queryCountSql = "select count(1) from  tb_order_product a where 1=1  ";
+        String queryCountSql = "select count(distinct a.ProId) from  tb_order_product a left join product b on a.ProId=b.id where 1=1  ";
         // Each filter is appended to both queries in the same way, so the count applies the same
         // conditions.
         if (!keyIsEmpty) {
@@ -227,12 +246,12 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
             queryCountSql += " and a.ProTitle like '%" + escapedKey + "%' ";
         }
         if (!StringUtils.isEmpty(pBigClassId)) {
-            listSql += " and a.pBigClass = '" + pBigClassId + "' ";
-            queryCountSql += " and a.pBigClass = '" + pBigClassId + "' ";
+            listSql += " and b.pBigClass = '" + pBigClassId + "' ";
+            queryCountSql += " and b.pBigClass = '" + pBigClassId + "' ";
         }
         if (!StringUtils.isEmpty(pSmallClassId)) {
-            listSql += " and a.pSmallClass = '" + pSmallClassId + "' ";
-            queryCountSql += " and a.pSmallClass = '" + pSmallClassId + "' ";
+            listSql += " and b.pSmallClass = '" + pSmallClassId + "' ";
+            queryCountSql += " and b.pSmallClass = '" + pSmallClassId + "' ";
         }
         // Grouping must come before ORDER BY and LIMIT for the SQL to be valid.
         listSql += " group by a.ProId,a.ProTitle  ";
@@ -274,6 +293,10 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         // The adapter exists only after initView, so reloadData and onMenuItemSelected depend on
         // it having run.
         recyclerView.setAdapter(adapter = new StockAdapter());
+        adapter.setOnItemLongClickListener((view, position) -> {
+            selectedClassIndex = position;
+            showMenuDialog();
+        });
         final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
         notFoundView = (TextView) findViewById(R.id.tvNotFound);
