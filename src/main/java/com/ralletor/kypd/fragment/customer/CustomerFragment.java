@@ -404,6 +404,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
             //新增联系记录
             Bundle bundle = new Bundle();
             bundle.putString("customer_id", customerId);
+            bundle.putString("customer_name", cCompany);
             openPageForResult(RecordAddFragment.class, bundle,500);
         }
 

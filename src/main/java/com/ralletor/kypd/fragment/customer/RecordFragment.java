@@ -209,9 +209,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
      */
     private void deleteRecord(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
-        // Deletes the client row whose id is customerId, which is the cId of the row chosen last.
-        // The literal is quoted through sqlLiteral.
-        boolean isUpd = DBTool.executeUpdate(" delete from client  where cid=" + sqlLiteral(customerId));
+        // Deletes the record row chosen last, by its rId. The literal is quoted through sqlLiteral.
+        boolean isUpd = DBTool.executeUpdate(" delete from record  where rId=" + sqlLiteral(Logic.toSafeString(recordAdapter.getItem(selectedPosition).get("rId"))));
         if (isUpd) {
             XToastUtils.success("操作成功!");
             // Re-runs the whole setup, rebinding the adapter and listeners, to show current data.
@@ -247,7 +246,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
      */
     private void onRecordLongClick(View view, int position) {
         selectedPosition = position;
-        Object item = records.get(position);
+        Object item = recordAdapter.getItem(position);
         String s = String.valueOf(item);
         showActionDialog();
     }
