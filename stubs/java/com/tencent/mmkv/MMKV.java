@@ -24,6 +24,7 @@ public class MMKV {
     /** Must run once before defaultMMKV(); returns the folder the values are kept in. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null; // values live in the files of the context given here
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }
 

@@ -9,7 +9,7 @@ import com.xuexiang.xutil.app.ActivityLifecycleHelper;
 
 public final class XUtil {
     private static Application sContext;
-    private static final ActivityLifecycleHelper sLifecycleHelper = new ActivityLifecycleHelper();
+    private static ActivityLifecycleHelper sLifecycleHelper = new ActivityLifecycleHelper();
 
     private XUtil() {
     }
@@ -21,6 +21,7 @@ public final class XUtil {
         }
         if (sContext != null) {
             sContext.unregisterActivityLifecycleCallbacks(sLifecycleHelper);
+            sLifecycleHelper = new ActivityLifecycleHelper(); // a new application has its own activities
         }
         sContext = application;
         application.registerActivityLifecycleCallbacks(sLifecycleHelper);

@@ -131,12 +131,14 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
             Map<String,Object> coustomer=paramList.get(i);
             String param_name= Logic.toSafeString(coustomer.get("param_name"));
             String param_value=Logic.toSafeString(coustomer.get("param_value"));
-            // Only customer_sort is restored here; the product spinner keeps its default
-            // selection.
             if("customer_sort".equals(param_name)){
                 int selectIdx= StringUtils.toInt(param_value);
                 Logic.intValue=(selectIdx);
                 customerSortSpinner.setSelection(selectIdx,true);
+            }
+            if("product_sort".equals(param_name)){
+                Logic.mode=StringUtils.toInt(param_value);
+                productSortSpinner.setSelection(Logic.mode,true);
             }
         }
 
