@@ -102,7 +102,7 @@ public class StatFragment extends BaseWebViewFragment
             }
             option.xAxis(new CategoryAxis().data(StringUtil.toArray(xAxis)));
             //设置y轴属性
-            option.yAxis();
+            option.yAxis(new ValueAxis());
             //设置series为条图
             Bar bar = new Bar("数量");
             bar.data(StringUtil.toArray(series));
