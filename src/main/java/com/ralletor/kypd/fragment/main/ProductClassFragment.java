@@ -85,7 +85,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
 
 
         String id = Logic.toSafeString(data.get("id"));
-        String pTitle = Logic.toSafeString(data.get("pTitle"));
+        String pTitle = Logic.toSafeString(data.get("pClassname"));
 
         this.selectedId = id;
         this.selectedTitle = pTitle;
@@ -108,7 +108,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
             Intent resultIntent = new Intent();
             resultIntent.putExtra("id", this.selectedId);
             resultIntent.putExtra("name", this.selectedTitle);
-            // The caller gets the row's "id" and its "pTitle" as "name".
+            // The caller gets the row's "id" and its "pClassname" as "name".
             this.setFragmentResult(500, resultIntent);
             this.popToBack();
         }
@@ -116,7 +116,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
 
     private void onItemLongClick(View view, int position) {
         this.selectedPosition = position;
-        String.valueOf(dataList.get(position));
+        String.valueOf(adapter.getItem(position));
         showActionDialog();
     }
 
@@ -174,6 +174,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         titleBar.addAction(new TitleBar.TextAction("新增") {
             @Override
             public void performAction(View view) {
+                selectedId = hasParentId == 1 ? getArguments().getString("id") : "0";
                 openAddPage();
             }
         });
@@ -273,6 +274,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         if(this.hasParentId==0){
             this.selectedId= "0";
         }
+        if (this.hasParentId == 1) this.selectedId = getArguments().getString("id");
         if(StringUtils.isEmpty(this.selectedId)){
             this.selectedId= "0";
         }

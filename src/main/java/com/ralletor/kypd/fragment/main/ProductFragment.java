@@ -111,7 +111,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
      * Builds the same three right-side items for every row. Their order defines the menu positions
      * handled in onMenuItemClick.
      */
-    private SwipeMenuCreator menuCreator = (rightMenu, leftMenu, position) -> {
+    private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, position) -> {
         createSwipeMenu(rightMenu, leftMenu, position);
     };
     private OnItemMenuClickListener menuClickListener = (menuBridge, position) -> onMenuItemClick(menuBridge, position);
