@@ -178,6 +178,7 @@ public class ProductTest {
 
     @Test
     public void addFromTitleActionStoresClassesByNameAndReloads() {
+        Logic.mode = 0;
         ProductFragment list = openSeeded(ProductFragment.class);
         tap(titleBar(list), "[新增]");
         ProductAddFragment add = (ProductAddFragment) Pages.top(list.requireActivity());
