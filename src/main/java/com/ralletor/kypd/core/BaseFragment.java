@@ -50,9 +50,6 @@ public abstract class BaseFragment<B extends ViewBinding> extends XPageFragment 
         page.setClickable(true);
         mRootView = page;
         mTitleBar = initTitle();
-        if (mTitleBar != null) {
-            page.addView(mTitleBar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
         page.addView(binding.getRoot(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         initViews();
         initListeners();
@@ -60,12 +57,13 @@ public abstract class BaseFragment<B extends ViewBinding> extends XPageFragment 
     }
 
     /**
-     * 初始化标题栏，返回null时不显示
+     * 初始化标题栏：加在页面顶部；子类返回null时不显示
      */
     protected TitleBar initTitle() {
         TitleBar titleBar = new TitleBar(getContext());
         titleBar.o(getPageTitle());
         titleBar.setLeftClickListener(v -> popToBack());
+        ((ViewGroup) mRootView).addView(titleBar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleBar;
     }
 

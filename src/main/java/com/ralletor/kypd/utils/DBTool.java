@@ -427,4 +427,17 @@ public class DBTool {
             return false;
         }
     }
+
+    /**
+     * As executeUpdate(sql), with the values bound to the statement's ? marks.
+     */
+    public static boolean executeUpdate(String sql, Object[] args) {
+        try {
+            database.execSQL(sql, args);
+            return true;
+        } catch (Exception e) {
+            Log.i("DBTool", "UpdateSql失败:" + e.getMessage());
+            return false;
+        }
+    }
 }

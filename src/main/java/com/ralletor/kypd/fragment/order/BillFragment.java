@@ -137,7 +137,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
      */
     private void onOrderItemLongClick(View view, int position) {
         selectedPosition = position;
-        Object bean = orderList.get(position);
+        Object bean = adapter.getItem(position);
         String name = String.valueOf(bean);
         showActionDialog();
     }
@@ -190,7 +190,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         // 菜单在Item中的Position：
         int menuPosition = bridge.getPosition();
         // The swiped row's id is stored before dispatch, so edit and delete act on that row.
-        Map map = (Map) orderList.get(adapterPosition);
+        Map map = (Map) adapter.getItem(adapterPosition);
         selectedOrderId = Logic.toSafeString(map.get("oId"));
         // Only right-side items are created, so the left branch just reports the position.
         if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {

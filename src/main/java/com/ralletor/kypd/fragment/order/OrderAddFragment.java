@@ -242,7 +242,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 String oStartDate = Logic.toSafeString(orderJO.get("oStartDate"));
                 String oEndDate = Logic.toSafeString(orderJO.get("oEndDate"));
                 String oDeposit = Logic.toSafeString(orderJO.get("oDeposit"));
-                String oMoney = Logic.toSafeString(orderJO.get("oMoney"));
+                String oMoney = Logic.toSafeString(orderJO.get("total_money"));
                 String oState = Logic.toSafeString(orderJO.get("oState"));
                 String oContent = Logic.toSafeString(orderJO.get("oContent"));
                 String oTime = Logic.toSafeString(orderJO.get("oTime"));
@@ -524,10 +524,11 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             }
 
             //同时更新单据总金额
-            String sql_sum = "update tb_order set  oMoney='" + totalMoneyRead + "' ";
+            String sql_sum = "update tb_order set  total_money='" + totalMoneyRead + "' ";
             sql_sum += " where oId=" + this.orderId;
             Log.v("1", ">>>sql>>>" + sql_sum);
             DBTool.executeUpdate(sql_sum);
+            DBTool.executeUpdate("update tb_order set total_num=(select sum(oProNum) from tb_order_product where oId=?) where oId=?", new Object[]{orderId, orderId});
         }
 
     }
@@ -605,6 +606,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         XToastUtils.success("操作成功!");
         //重新绑定
         this.detailAdapter.refresh(this.productList);
+        refreshTotalMoney();
     }
 
 
@@ -646,6 +648,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         item.put("oProPrice", pUprice);
         item.put("oProNum", oProNum);
         item.put("oMoney", oMoney);
+        item.put("barcode", ((Map) this.productList.get(selProductBox_index)).get("barcode"));
 
         this.productList.set(selProductBox_index, item);
 
@@ -867,7 +870,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             sql += ",oStartDate=''" + " ";
             sql += ",oEndDate=''" + " ";
             sql += ",oDeposit='0'" + " ";
-            sql += ",oMoney='" + escapeSql(oMoney) + "' ";
+            sql += ",total_money='" + escapeSql(oMoney) + "' ";
             sql += ",oState='" + escapeSql(orderState) + "' ";
             sql += ",oContent='" + escapeSql(oContent) + "' ";
             sql += ",oUser='' ";
@@ -887,7 +890,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             Log.v("1", ">>>sql>>>" + sql);
             isOk = DBTool.executeUpdate(sql);
         } else {
-            sql = "insert into tb_order(cId,oCode,oLinkman,oStartDate,oEndDate,oDeposit,oMoney,oState,oContent,oUser,oTime,oAuditReasons,other1,other2,order_type,img1,img2,img3,img4,img5,img6,img7,img8)";
+            sql = "insert into tb_order(cId,oCode,oLinkman,oStartDate,oEndDate,oDeposit,total_money,oState,oContent,oUser,oTime,oAuditReasons,other1,other2,order_type,img1,img2,img3,img4,img5,img6,img7,img8)";
             sql += " values (";
             sql += "'" + customerID + "',";
             sql += "'" + escapeSql(oCode) + "',";
@@ -938,6 +941,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 String oProPrice = StringUtils.h(item.get("oProPrice"));
                 String oProNum = StringUtils.h(item.get("oProNum"));
                 String oMoney1 = StringUtils.h(item.get("oMoney"));
+                String barcode = StringUtils.h(item.get("barcode"));
 
                 double oProNumDouble = Math.abs(StringUtils.d(oProNum));
                 double oMoneyDouble = Math.abs(StringUtils.d(oMoney1));
@@ -949,7 +953,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                     oMoneyDouble = -oMoneyDouble;
                 }
 
-                sql = "insert into tb_order_product(cId,oId,ProId,ProTitle,oProNum,oDiscount,oMoney,oContent,oUser,oTime,oProPrice)";
+                sql = "insert into tb_order_product(cId,oId,ProId,ProTitle,oProNum,oDiscount,oMoney,oContent,oUser,oTime,oProPrice,barcode)";
                 sql += " values (";
                 sql += "'" + customerId + "',";
                 sql += "'" + orderID + "',";
@@ -961,12 +965,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 sql += "'" + "" + "',";
                 sql += "'" + "" + "',";
                 sql += "'" + oTime + "',";
-                sql += "'" + escapeSql(oProPrice) + "'";
+                sql += "'" + escapeSql(oProPrice) + "','" + escapeSql(barcode) + "'";
                 sql += ")";
 
                 DBTool.executeUpdate(sql);
                 Log.e("", sql);
             }
+            DBTool.executeUpdate("update tb_order set total_num=(select sum(oProNum) from tb_order_product where oId=?) where oId=?", new Object[]{orderID, orderID});
 
             if (this.orderType == 1002 || this.orderType == 1003 || this.orderType == 2003) {
                 // 这些单据类型保存后留在当前页面

@@ -128,6 +128,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (!StringUtils.isEmpty(orderDetailId)) {
+            moveLineTotals(orderDetailId, -1);
             DBTool.executeUpdate(" delete from tb_order_product  where osId=" + orderDetailId);
         }
         if (orderProducts.size() > 0 && selectedIndex < orderProducts.size()) {
@@ -135,6 +136,16 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         }
         XToastUtils.success("操作成功!");
         detailAdapter.refresh(orderProducts);
+        updateTotalMoney();
+    }
+
+    /**
+     * Moves the order's total_money and total_num and the product's num by the stored line osId:
+     * sign -1 takes the line out, 1 puts it in.
+     */
+    private void moveLineTotals(String osId, int sign) {
+        DBTool.executeUpdate("update tb_order set total_money=total_money+?*(select abs(oMoney) from tb_order_product where osId=?),total_num=total_num+?*(select oProNum from tb_order_product where osId=?) where oId=?", new Object[]{sign, osId, sign, osId, orderId});
+        DBTool.executeUpdate("update product set num=num+?*(select oProNum from tb_order_product where osId=?) where id=(select ProId from tb_order_product where osId=?)", new Object[]{sign, osId, osId});
     }
 
     private void openPictureSelector(int which, View v) {
@@ -217,7 +228,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                if (resultCode == 500) {
+                if (requestCode == 500 && resultCode == 500) {
                     customerId = bundle.getString("customer_id");
                     customerName = bundle.getString("customer_name");
                     tvCompany.J(customerName);
@@ -229,7 +240,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                     String product_num = bundle.getString("product_num");
                     String product_price = bundle.getString("product_price");
                     String product_money = bundle.getString("product_money");
-                    String barcode = bundle.getString("barcode");
+                    String barcode = Logic.toSafeString(bundle.getString("barcode"));
                     String sel_order_detail_index = bundle.getString("sel_order_detail_index");
                     if (!StringUtils.isEmpty(sel_order_detail_index) && !"-1".equals(sel_order_detail_index)) {
                         int index = StringUtils.toInt(sel_order_detail_index);
@@ -345,14 +356,14 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
         Log.v("1", ">>>>>>" + sql);
 
-        DBTool.executeUpdate(sql);
-        String sql2 = "update tb_order set  total_money=total_money+" + Math.abs(StringUtils.d(this.tvMoney.getCenterEditValue())) + ",total_num=total_num+" + num + " ";
+        info.put("osId", String.valueOf(DBTool.insertAndGetId(sql, "tb_order_product")));
+        String sql2 = "update tb_order set  total_money=total_money+" + Math.abs(itemMoney) + ",total_num=total_num+" + num + " ";
         sql2 += " where oId=" + orderId;
         Log.v("1", ">>>sql>>>" + sql2);
 
         DBTool.executeUpdate(sql2);
 
-        String sql3 = "update product set  num=num+'" + sqlText(product_num) + "'";
+        String sql3 = "update product set  num=num+" + num;
         sql3 += " where id='" + sqlText(product_id) + "'";
         Log.v("1", ">>>sql>>>" + sql3);
 
@@ -382,6 +393,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                     }
                     String sql = "insert into product(pTitle,barcode,pUprice,num)values('" + escapedBarcode + "','" + escapedBarcode + "',0,0)";
                     id = Logic.toSafeString(DBTool.insertAndGetId(sql, "product"));
+                    pTitle = barcode;
                 }
                 productId = id;
                 productName = pTitle;
@@ -461,9 +473,17 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         map.put("oProPrice", product_price);
         map.put("oProNum", product_num);
         map.put("oMoney", money);
+        map.put("osId", orderDetailId);
+        map.put("barcode", ((Map) orderProducts.get(index)).get("barcode"));
         orderProducts.set(index, map);
         detailAdapter.refresh(orderProducts);
         updateTotalMoney();
+        if (!StringUtils.isEmpty(orderDetailId)) {
+            moveLineTotals(orderDetailId, -1);
+            double sign = orderType > 2000 ? -1 : 1;
+            DBTool.executeUpdate("update tb_order_product set ProId=?,ProTitle=?,oProNum=?,oMoney=?,oProPrice=? where osId=?", new Object[]{product_id, product_name, sign * Math.abs(StringUtils.d(product_num)), sign * Math.abs(StringUtils.d(money)), product_price, orderDetailId});
+            moveLineTotals(orderDetailId, 1);
+        }
     }
 
     protected void initRecyclerView() {
@@ -534,7 +554,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             media.a();
             String path = media.j(); // 原图path
             String compressPath = media.b();
-            String newFilePath = uploadFilePath + "/" + System.currentTimeMillis() + ".jpg";
+            String newFilePath = uploadFilePath + "/" + System.currentTimeMillis() + "_" + index + ".jpg";
             FileUtils.copyFile(path, newFilePath);
             if (index == 1) {
                 selectedImg1 = newFilePath;
@@ -653,7 +673,6 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             if (orderType != 1002 && orderType != 1003 && orderType != 2003) {
                 XToastUtils.success("操作成功!");
                 setFragmentResult(500, new Intent());
-                popToBack();
             }
         } else {
             XToastUtils.error("操作失败!");
@@ -727,6 +746,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         btnProductAddScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                scanMode = 1;
                 Bundle params = new Bundle();
                 params.putInt("from_page_type", 1);
                 openPageForResult(
@@ -763,7 +783,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                 String oStartDate = Logic.toSafeString(map.get("oStartDate"));
                 String oEndDate = Logic.toSafeString(map.get("oEndDate"));
                 String oDeposit = Logic.toSafeString(map.get("oDeposit"));
-                String oMoney = Logic.toSafeString(map.get("oMoney"));
+                String oMoney = Logic.toSafeString(map.get("total_money"));
                 String oState = Logic.toSafeString(map.get("oState"));
                 String oContent = Logic.toSafeString(map.get("oContent"));
                 String oTime = Logic.toSafeString(map.get("oTime"));

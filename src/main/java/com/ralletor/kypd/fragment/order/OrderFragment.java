@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
     private void onItemLongClick(View itemView, int pos) {
         selectedPosition = pos;
-        String.valueOf(orderList.get(pos));
+        String.valueOf(adapter.getItem(pos));
         showActionDialog();
 
     }
@@ -178,7 +178,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
         int menuPosition = menuBridge.getPosition();
-        Map order = (Map) orderList.get(position);
+        Map order = (Map) adapter.getItem(position);
         orderId = Logic.toSafeString(order.get("oId"));
         // -1 is the right-side menu, the only one filled by createSwipeMenu. Positions follow the
         // order items were added there.

@@ -135,7 +135,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     private void onItemLongClick(View view,int position) {
         selectedPosition = position;
-        String.valueOf(orderList.get(position));
+        String.valueOf(orderAdapter.getItem(position));
         showActionDialog();
     }
 
@@ -179,7 +179,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
         int direction = menuBridge.getDirection();
         // 菜单在RecyclerView的Item中的Position。
         int menuPosition = menuBridge.getPosition();
-        Map data = (Map)orderList.get(position);
+        Map data = (Map)orderAdapter.getItem(position);
         orderId  = Logic.toSafeString(data.get("oId"));
 
 
