@@ -239,7 +239,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
                     media.a();
                     String str = media.j();
                     media.b();
-                    path = basePath+"/"+System.currentTimeMillis()+".jpg";
+                    path = basePath+"/"+System.currentTimeMillis()+"_"+i+".jpg";
                     FileUtils.copyFile(str,path );
                     // The 1-based position picks the column, so the order in the grid is the
                     // column order.

@@ -265,7 +265,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
      */
     private void onItemLongClick(View view, int position) {
         selectedPosition = position;
-        final String name = String.valueOf(customers.get(position));
+        final String name = String.valueOf(adapter.getItem(position));
         showActionMenu();
     }
 
@@ -404,6 +404,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
             //新增联系记录
             Bundle bundle = new Bundle();
             bundle.putString("customer_id", customerId);
+            bundle.putString("customer_name", cCompany);
             openPageForResult(RecordAddFragment.class, bundle,500);
         }
 
