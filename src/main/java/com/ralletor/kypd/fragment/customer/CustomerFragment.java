@@ -265,7 +265,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
      */
     private void onItemLongClick(View view, int position) {
         selectedPosition = position;
-        final String name = String.valueOf(customers.get(position));
+        final String name = String.valueOf(adapter.getItem(position));
         showActionMenu();
     }
 
