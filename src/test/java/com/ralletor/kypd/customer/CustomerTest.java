@@ -113,7 +113,7 @@ public class CustomerTest {
 
     /** Taps the view showing this text (or the clickable view holding it). */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Pages.find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -121,20 +121,6 @@ public class CustomerTest {
         Pages.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Long-presses a list row and taps an entry of the menu it shows. */
     private static void menu(Fragment page, int position, String action) {

@@ -132,22 +132,7 @@ public class LoginTest {
     /** The title bar's skip action (the bar is the first child of the page's root). */
     private static View skipAction(LoginFragment login) {
         View bar = ((android.view.ViewGroup) login.getView()).getChildAt(0);
-        return find(bar, login.getString(R.string.title_jump_login));
+        return Pages.find(bar, login.getString(R.string.title_jump_login));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -81,7 +81,7 @@ public class ProductTest {
 
     /** Taps the view showing text under root (a title-bar action, a dialog row). */
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Pages.find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
@@ -92,20 +92,6 @@ public class ProductTest {
         Pages.idle();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static void tapDialogRow(String text) {
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -136,7 +136,7 @@ public class SettingsTest {
         assertEquals(6, entries.<AbsListView>findViewById(R.id.listView).getCount());
 
         // title action 新增
-        find(entries.getView(), "新增").performClick();
+        Pages.find(entries.getView(), "新增").performClick();
         Pages.idle();
         save(kinds, "重点客户");
         assertEquals("重点客户", names(entries).get(6));
@@ -211,20 +211,6 @@ public class SettingsTest {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
