@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xrouter.launcher.XRouter;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -87,6 +86,6 @@ public abstract class BaseFragment<B extends ViewBinding> extends XPageFragment 
      * 在新的页面容器中打开页面
      */
     public void openNewPage(Class<? extends XPageFragment> clazz) {
-        ((XPageActivity) getActivity()).openNewPage(clazz, null);
+        getPageActivity().openNewPage(clazz, null);
     }
 }

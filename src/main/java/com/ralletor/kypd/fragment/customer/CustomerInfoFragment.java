@@ -264,7 +264,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
                     Intent intent = new Intent();
                     intent.putExtra("cc", "5566");
-                    // The 500 and the non-null intent match what the A overrides in this package
+                    // The 500 and the non-null intent match what the onFragmentResult overrides in this package
                     // test before acting; a null intent would be ignored there.
                     setFragmentResult(500, intent);
                     popToBack();

@@ -132,7 +132,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
             public void a(TextView rightTextView) {
                 Bundle bundle = new Bundle();
                 // from_page_type 1 goes along with the request to the customer list; the chosen
-                // client comes back through A with code 500.
+                // client comes back through onFragmentResult with code 500.
                 bundle.putInt("from_page_type", 1);
 
                 openPageForResult(CustomerFragment.class, bundle, 500);
@@ -203,7 +203,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
                     XToastUtils.success("操作成功!");
                     Intent intent = new Intent();
                     intent.putExtra("cc", "5566");
-                    // The 500 and the non-null intent match what the A overrides in this package
+                    // The 500 and the non-null intent match what the onFragmentResult overrides in this package
                     // test before acting.
                     setFragmentResult(500, intent);
 
@@ -221,7 +221,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
             }
         });
 
-        // Arguments set the initial client; a later pick returned through A overrides it.
+        // Arguments set the initial client; a later pick returned through onFragmentResult overrides it.
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             customerId = bundle.getString("customer_id");

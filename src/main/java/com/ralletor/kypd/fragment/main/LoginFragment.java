@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
 
     @Override
     public void onDestroyView() {
-        // Null until initView has run, so teardown must tolerate a missing helper.
+        // Null until initViews has run, so teardown must tolerate a missing helper.
         if (countDownHelper != null) {
             countDownHelper.e();
         }

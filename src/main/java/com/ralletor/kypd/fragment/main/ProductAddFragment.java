@@ -87,7 +87,7 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // 113 must match the request code passed to K when the barcode's right text is clicked.
+        // 113 must match the request code passed to openPageForResult when the barcode's right text is clicked.
         // Other codes are not treated as scan results.
         if ((requestCode == 113) && (resultCode == RESULT_OK)) {
             handleScanResult(data);
@@ -109,7 +109,7 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 111 on the platform callback gets the same scan handling as 113 in A.
+        // Request code 111 on the platform callback gets the same scan handling as 113 in onFragmentResult.
         if ((requestCode == 111) && (resultCode == RESULT_OK)) {
             handleScanResult(data);
         }
@@ -367,7 +367,7 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
             // 设置二级分类选中项
             Tool.setSpinnerSelection(smallclassspinner,pSmallClass );
 
-            // Relies on titleBar having been set in R.
+            // Relies on titleBar having been set in initTitle.
             titleBar.o("产品信息编辑");
         }
     }

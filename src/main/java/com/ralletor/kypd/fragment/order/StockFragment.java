@@ -80,7 +80,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
 
     /**
      * Indexes match spinner positions; entry 0 is the "产品大类" placeholder with id "0", added in
-     * initView.
+     * initViews.
      */
     private ArrayList productClassList = new ArrayList();
     private int selectedClassIndex = -1;
@@ -290,7 +290,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     protected void initViews() {
         final SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
-        // The adapter exists only after initView, so reloadData and onMenuItemSelected depend on
+        // The adapter exists only after initViews, so reloadData and onMenuItemSelected depend on
         // it having run.
         recyclerView.setAdapter(adapter = new StockAdapter());
         adapter.setOnItemLongClickListener((view, position) -> {

@@ -2,7 +2,8 @@ package com.ralletor.kypd.utils.sdkinit;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
+
+import com.ralletor.kypd.utils.XToastUtils;
 
 /**
  * 版本更新检查。No update server is reachable from here (XUpdate stands in as "no update"):
@@ -20,7 +21,7 @@ public final class XUpdateInit {
     public static void checkUpdate(Context context, boolean needErrorTip) {
         Log.i(TAG, "update check: no newer version");
         if (needErrorTip) {
-            Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+            XToastUtils.toast("已是最新版本");
         }
     }
 }
