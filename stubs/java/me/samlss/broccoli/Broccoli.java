@@ -14,9 +14,8 @@ public class Broccoli {
 
     private final List<View> views = new ArrayList<>();
     private final List<Drawable> backgrounds = new ArrayList<>();
-    private boolean shown;
 
-    /** Adds views to cover with a placeholder (shown at once if the placeholders are on). */
+    /** Adds views to cover with a placeholder when show() is called. */
     public Broccoli b(View... placeholders) {
         for (View view : placeholders) {
             if (view == null || views.contains(view)) {
@@ -24,30 +23,21 @@ public class Broccoli {
             }
             views.add(view);
             backgrounds.add(view.getBackground());
-            if (shown) {
-                cover(view);
-            }
         }
         return this;
     }
 
     /** Covers every added view with a grey background. */
     public void show() {
-        shown = true;
         for (View view : views) {
-            cover(view);
+            view.setBackground(new ColorDrawable(PLACEHOLDER_COLOR));
         }
     }
 
     /** Gives every added view its own background back. */
     public void hide() {
-        shown = false;
         for (int i = 0; i < views.size(); i++) {
             views.get(i).setBackground(backgrounds.get(i));
         }
-    }
-
-    private static void cover(View view) {
-        view.setBackground(new ColorDrawable(PLACEHOLDER_COLOR));
     }
 }

@@ -28,29 +28,10 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** Global view type -> {sub-adapter index, its own view type}. */
     private final List<int[]> viewTypes = new ArrayList<>();
 
+    /** Sub-adapters only ever call notifyDataSetChanged(), so onChanged is the one callback needed. */
     private final RecyclerView.AdapterDataObserver subAdapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            blocksChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            blocksChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            blocksChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            blocksChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             blocksChanged();
         }
     };

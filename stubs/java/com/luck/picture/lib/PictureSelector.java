@@ -61,9 +61,7 @@ public final class PictureSelector {
         }
         final List<LocalMedia> shown = new ArrayList<>(images);
         final Context context = fragment.requireContext();
-        final Dialog dialog = themeStyle != 0
-                ? new Dialog(context, themeStyle)
-                : new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        final Dialog dialog = new Dialog(context, themeStyle);
         final ImageView imageView = new ImageView(context);
         imageView.setBackgroundColor(Color.BLACK);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -3,5 +3,5 @@
 package com.xuexiang.xpage.enums;
 
 public enum CoreAnim {
-    none, present, slide, fade, zoom
+    none, slide
 }

@@ -34,7 +34,6 @@ public class ActivityLifecycleHelper implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.remove(activity);
         activities.add(activity);
     }
 

@@ -8,9 +8,6 @@ import com.alibaba.android.vlayout.LayoutHelper;
 /** One item per row, across the full width. */
 public class LinearLayoutHelper extends LayoutHelper {
 
-    public LinearLayoutHelper() {
-    }
-
     @Override
     public int getColumnCount() {
         return 1;

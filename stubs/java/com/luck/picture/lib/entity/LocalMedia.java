@@ -5,11 +5,6 @@ package com.luck.picture.lib.entity;
 public class LocalMedia {
 
     private String path;
-    private String compressPath;
-    private boolean compressed;
-
-    public LocalMedia() {
-    }
 
     /** Sets the file path. */
     public void w(String path) {
@@ -21,18 +16,13 @@ public class LocalMedia {
         return path;
     }
 
-    /** Whether a compressed copy exists. */
+    /** Whether a compressed copy exists: never, nothing here compresses. */
     public boolean a() {
-        return compressed;
+        return false;
     }
 
-    /** The compressed copy's path, or null. */
+    /** The compressed copy's path: none, nothing here compresses. */
     public String b() {
-        return compressPath;
-    }
-
-    @Override
-    public String toString() {
-        return "LocalMedia{path=" + path + "}";
+        return null;
     }
 }

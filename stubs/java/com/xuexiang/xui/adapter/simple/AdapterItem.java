@@ -24,9 +24,4 @@ public class AdapterItem {
     public CharSequence b() {
         return title;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(title);
-    }
 }

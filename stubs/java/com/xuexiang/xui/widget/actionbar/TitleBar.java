@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,11 +30,7 @@ public class TitleBar extends LinearLayout {
     private final int barHeight;
 
     public TitleBar(Context context) {
-        this(context, null);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         barHeight = dp(48);
@@ -94,15 +89,9 @@ public class TitleBar extends LinearLayout {
         return this;
     }
 
-    /** Sets the text colour of the actions, those already added and those to come. */
+    /** Sets the text colour of the actions added from now on (the app sets it before adding any). */
     public TitleBar j(int color) {
         actionTextColor = color;
-        for (int i = 0; i < actionLayout.getChildCount(); i++) {
-            View child = actionLayout.getChildAt(i);
-            if (child instanceof TextView) {
-                ((TextView) child).setTextColor(color);
-            }
-        }
         return this;
     }
 

@@ -5,21 +5,19 @@ package com.xuexiang.xui.widget.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A splash screen: a full-screen view showing the splash drawable for s() milliseconds, after
- * which x() is called once. Subclasses set things up in w(), which calls u(drawable) and y(anim).
+ * which x() is called once. Subclasses set things up in w(), which calls u(drawable) and y(false).
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finishRunnable = this::finishSplash;
     private FrameLayout splashView;
-    private boolean finished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,20 +43,16 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         splashView.setBackgroundResource(drawableRes);
     }
 
-    /** Starts the splash time; with enableAlphaAnim the splash fades in over that time. */
+    /**
+     * Starts the splash time. The app passes false (no fade-in), the only case this stand-in
+     * serves: the splash shows without animation.
+     */
     protected void y(boolean enableAlphaAnim) {
-        long duration = s();
-        if (enableAlphaAnim) {
-            AlphaAnimation fadeIn = new AlphaAnimation(0.2f, 1.0f);
-            fadeIn.setDuration(duration);
-            splashView.startAnimation(fadeIn);
-        }
-        handler.postDelayed(finishRunnable, duration);
+        handler.postDelayed(finishRunnable, s());
     }
 
     private void finishSplash() {
-        if (!finished && !isFinishing()) {
-            finished = true;
+        if (!isFinishing()) {
             x();
         }
     }

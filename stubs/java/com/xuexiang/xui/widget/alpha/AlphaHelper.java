@@ -3,22 +3,15 @@ package com.xuexiang.xui.widget.alpha;
 
 import android.view.View;
 
-/** Fades a view while it is pressed or disabled, as XUI's alpha widgets do. */
+/** Fades a view while it is pressed, as XUI's alpha widgets do. */
 final class AlphaHelper {
 
     private static final float PRESSED_ALPHA = 0.5f;
-    private static final float DISABLED_ALPHA = 0.5f;
 
     private AlphaHelper() {
     }
 
     static void update(View view) {
-        float alpha = 1f;
-        if (!view.isEnabled()) {
-            alpha = DISABLED_ALPHA;
-        } else if (view.isPressed()) {
-            alpha = PRESSED_ALPHA;
-        }
-        view.setAlpha(alpha);
+        view.setAlpha(view.isPressed() ? PRESSED_ALPHA : 1f);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** A button that fades while pressed or disabled. */
+/** A button that fades while pressed. */
 public class XUIAlphaButton extends Button {
 
     public XUIAlphaButton(Context context) {
@@ -19,12 +19,6 @@ public class XUIAlphaButton extends Button {
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        AlphaHelper.update(this);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
         AlphaHelper.update(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** A linear layout that fades while pressed or disabled. */
+/** A linear layout that fades while pressed. */
 public class XUIAlphaLinearLayout extends LinearLayout {
 
     public XUIAlphaLinearLayout(Context context) {
@@ -19,12 +19,6 @@ public class XUIAlphaLinearLayout extends LinearLayout {
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        AlphaHelper.update(this);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
         AlphaHelper.update(this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** A text view that fades while pressed or disabled. */
+/** A text view that fades while pressed. */
 public class XUIAlphaTextView extends TextView {
 
     public XUIAlphaTextView(Context context) {
@@ -19,12 +19,6 @@ public class XUIAlphaTextView extends TextView {
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        AlphaHelper.update(this);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
         AlphaHelper.update(this);
     }
 }

@@ -4,9 +4,6 @@ package com.xuexiang.xui.widget.dialog.materialdialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter;
 
 /**
- * A dialog with an optional title, text content, list (any RecyclerView adapter) and
- * positive/negative buttons. A button calls its SingleButtonCallback and then closes the dialog;
+ * A dialog with an optional title, plain text content, list (any RecyclerView adapter, shown in a
+ * vertical list) and positive/negative buttons. A button calls its SingleButtonCallback and then closes the dialog;
  * a tap on a MaterialSimpleListAdapter row calls the adapter's listener and then closes it.
  */
 public class MaterialDialog {
@@ -26,21 +23,18 @@ public class MaterialDialog {
     }
 
     private final AlertDialog dialog;
-    private final CharSequence content;
 
     private MaterialDialog(Builder builder) {
-        content = builder.content;
         AlertDialog.Builder b = new AlertDialog.Builder(builder.context);
         if (builder.title != null) {
             b.setTitle(builder.title);
         }
-        if (content != null) {
-            b.setMessage(content);
+        if (builder.content != null) {
+            b.setMessage(builder.content);
         }
         if (builder.adapter != null) {
             RecyclerView list = new RecyclerView(builder.context);
-            list.setLayoutManager(builder.layoutManager != null ? builder.layoutManager
-                    : new LinearLayoutManager(builder.context));
+            list.setLayoutManager(new LinearLayoutManager(builder.context));
             list.setAdapter(builder.adapter);
             if (builder.adapter instanceof MaterialSimpleListAdapter) {
                 ((MaterialSimpleListAdapter) builder.adapter).attachDialog(this);
@@ -67,22 +61,15 @@ public class MaterialDialog {
         dialog = b.create();
     }
 
-    /** Shows the dialog; links in a Spanned content can be tapped. */
     public void show() {
         dialog.show();
-        if (content instanceof Spanned) {
-            TextView message = dialog.findViewById(android.R.id.message);
-            if (message != null) {
-                message.setMovementMethod(LinkMovementMethod.getInstance());
-            }
-        }
     }
 
     public void dismiss() {
         dialog.dismiss();
     }
 
-    /** Collects the dialog's parts; build() makes it, show() makes and shows it. */
+    /** Collects the dialog's parts; show() makes the dialog and shows it. */
     public static class Builder {
 
         private final Context context;
@@ -94,7 +81,6 @@ public class MaterialDialog {
         private SingleButtonCallback onNegative;
         private boolean cancelable = true;
         private RecyclerView.Adapter<?> adapter;
-        private RecyclerView.LayoutManager layoutManager;
 
         public Builder(Context context) {
             this.context = context;
@@ -136,19 +122,14 @@ public class MaterialDialog {
             return this;
         }
 
-        /** A list of rows; a null layout manager means a vertical LinearLayoutManager. */
+        /** A list of rows, always in a vertical LinearLayoutManager (the app passes null). */
         public Builder adapter(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
             this.adapter = adapter;
-            this.layoutManager = layoutManager;
             return this;
         }
 
-        public MaterialDialog build() {
-            return new MaterialDialog(this);
-        }
-
         public MaterialDialog show() {
-            MaterialDialog dialog = build();
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
         }

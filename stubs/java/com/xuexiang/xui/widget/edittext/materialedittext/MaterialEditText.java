@@ -11,14 +11,13 @@ import com.xuexiang.xui.R;
 import java.util.regex.Pattern;
 
 /**
- * An EditText that checks its text. validate() passes when the text is not empty (or empty is
- * allowed by app:met_required="false") and, if a regexp is given (app:met_regexp or
- * setRegexp), the whole text matches it. A failed check shows the error message on the field.
+ * An EditText that checks its text. validate() passes when the text is not empty and, if
+ * app:met_regexp is given, the whole text matches it. A failed check shows app:met_errorMessage
+ * on the field (a default text where none is set).
  */
 public class MaterialEditText extends EditText {
 
-    private Pattern pattern;
-    private boolean required = true;
+    private final Pattern pattern;
     private CharSequence errorMessage;
 
     public MaterialEditText(Context context) {
@@ -33,28 +32,18 @@ public class MaterialEditText extends EditText {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialEditText);
         try {
-            setRegexp(a.getString(R.styleable.MaterialEditText_met_regexp));
-            required = a.getBoolean(R.styleable.MaterialEditText_met_required, true);
+            String regexp = a.getString(R.styleable.MaterialEditText_met_regexp);
+            pattern = regexp == null || regexp.isEmpty() ? null : Pattern.compile(regexp);
             errorMessage = a.getText(R.styleable.MaterialEditText_met_errorMessage);
         } finally {
             a.recycle();
         }
     }
 
-    /** Sets the regular expression the whole text must match; null or empty removes it. */
-    public void setRegexp(String regexp) {
-        pattern = regexp == null || regexp.isEmpty() ? null : Pattern.compile(regexp);
-    }
-
     /** Checks the text; on failure shows the error message and returns false. */
     public boolean validate() {
         String value = getEditValue();
-        boolean valid;
-        if (value.isEmpty()) {
-            valid = !required;
-        } else {
-            valid = pattern == null || pattern.matcher(value).matches();
-        }
+        boolean valid = !value.isEmpty() && (pattern == null || pattern.matcher(value).matches());
         if (valid) {
             setError(null);
         } else {

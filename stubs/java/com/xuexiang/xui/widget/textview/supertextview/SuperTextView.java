@@ -70,13 +70,9 @@ public class SuperTextView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         try {
             leftWidth = a.getDimensionPixelSize(R.styleable.SuperTextView_sLeftViewWidth, -1);
-            set(leftTopText, a.getString(R.styleable.SuperTextView_sLeftTopTextString));
             set(leftText, a.getString(R.styleable.SuperTextView_sLeftTextString));
-            set(leftBottomText, a.getString(R.styleable.SuperTextView_sLeftBottomTextString));
             set(centerText, a.getString(R.styleable.SuperTextView_sCenterTextString));
-            set(rightTopText, a.getString(R.styleable.SuperTextView_sRightTopTextString));
             set(rightText, a.getString(R.styleable.SuperTextView_sRightTextString));
-            set(rightBottomText, a.getString(R.styleable.SuperTextView_sRightBottomTextString));
             if (a.getBoolean(R.styleable.SuperTextView_sEnableEdit, false)) {
                 EditText edit = getCenterEditText();
                 edit.setHint(a.getString(R.styleable.SuperTextView_sEditTextHint));

@@ -1,7 +1,7 @@
 // Stand-in for XUI's BannerItem (com.xuexiang.xui; no registry here serves XUI): only what the app calls.
 package com.xuexiang.xui.widget.banner.widget.banner;
 
-/** One banner page: an image (anything ImageLoader takes, usually a url) and a caption. */
+/** One banner page: an image (a uri or file path, as ImageLoader takes it) and a caption. */
 public class BannerItem {
 
     public String imgUrl;

@@ -33,11 +33,6 @@ public class MaterialSimpleListItem {
         return iconPaddingPx;
     }
 
-    @Override
-    public String toString() {
-        return String.valueOf(content);
-    }
-
     public static class Builder {
 
         private final Context context;
