@@ -52,12 +52,12 @@ public final class DemoDataProvider {
     /** Banner pages: a caption and an image (a resource uri) each. */
     public static List<BannerItem> getBannerList() {
         String[] titles = {"客户", "订单", "库存"};
-        int[] images = {android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_view};
+        int[] images = {R.drawable.ic_grid_customer, R.drawable.ic_grid_order, R.drawable.ic_grid_product};
         List<BannerItem> list = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             BannerItem item = new BannerItem();
             item.title = titles[i];
-            item.imgUrl = "android.resource://android/" + images[i];
+            item.imgUrl = "android.resource://com.ralletor.kypd/" + images[i];
             list.add(item);
         }
         return list;

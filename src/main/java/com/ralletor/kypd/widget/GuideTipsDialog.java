@@ -49,6 +49,8 @@ public class GuideTipsDialog extends Dialog {
         root.addView(close, params);
 
         setContentView(root);
+        // the whole tips text on the screen's width, not wrapped to the title's
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Shows the tips over the given (activity) context. */
