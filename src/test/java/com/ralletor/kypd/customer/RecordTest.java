@@ -190,6 +190,27 @@ public class RecordTest {
     }
 
     @Test
+    public void openingARowLeavesTheListToItsOwnCustomers() {
+        RecordFragment all = openList("title_name", "跟单");
+        row(all, 1).performClick();
+        Pages.idle();
+        top(all).getView().findViewById(R.id.btnCancel).performClick(); // 返回
+        all.getView().findViewById(R.id.btn_seach).performClick(); // an empty search reloads
+        Pages.idle();
+        assertEquals("测试客户1", text(row(all, 0), R.id.tv1));
+        ((SmartRefreshLayout) all.getView().findViewById(R.id.refreshLayout)).pullUpToLoadMore();
+        assertEquals(12, rows(all));
+
+        RecordFragment one = openList("customer_id", "1");
+        row(one, 0).performClick();
+        Pages.idle();
+        top(one).getView().findViewById(R.id.btnCancel).performClick();
+        one.getView().findViewById(R.id.btn_seach).performClick();
+        Pages.idle();
+        assertEquals(1, rows(one));
+    }
+
+    @Test
     public void addPicksCustomerTypeStateAndNextTimeThenListReloads() {
         RecordFragment page = openList("title_name", "跟单");
         assertTrue(tapText(page.getView(), "新增"));

@@ -65,8 +65,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
     private ArrayList records;
     private int selectedPosition = -1;
     /**
-     * Empty means all records are listed. It is replaced by the launch argument and by the cId of
-     * the last clicked or actioned row, and later queries filter by it.
+     * Empty means all records are listed. It is set by the launch argument alone (a customer's own
+     * list), and queries filter by it.
      */
     private String customerId = "";
     @AutoWired
@@ -227,15 +227,15 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // Kept so handleAction and the long-click path know which row was chosen.
         selectedPosition = position;
         Map map = (Map) listView.getItemAtPosition(position);
-        // Overwrites the fragment-wide customerId, so later list queries filter by this customer.
-        customerId = Logic.toSafeString(map.get("cId"));
+        // The row's own customer; the page's customerId stays as its arguments set it.
+        String cId = Logic.toSafeString(map.get("cId"));
         String rid = Logic.toSafeString(map.get("rId"));
         if (StringUtils.isEmpty(rid)) {
             XToastUtils.error("参数不能为空!");
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("customer_id", customerId);
+        bundle.putString("customer_id", cId);
         bundle.putString("rId", rid);
         // 500 is the result code onFragmentResult waits for before rebuilding the list.
         openPageForResult(RecordInfoFragment.class, bundle, 500);
@@ -317,8 +317,8 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         // selectedPosition must already be set by a click or long-click, because the row map is
         // read from the list at that position.
         Map map = (Map) listView.getItemAtPosition(selectedPosition);
-        // Replaces customerId with the row's cId before edit or delete uses it.
-        customerId = Logic.toSafeString(map.get("cId"));
+        // The row's cId, for edit and delete; the page's customerId stays as its arguments set it.
+        String cId = Logic.toSafeString(map.get("cId"));
         String cCompany = Logic.toSafeString(map.get("cCompany"));
         String cDate = Logic.toSafeString(map.get("cDate"));
         String cYn = Logic.toSafeString(map.get("cYn"));
@@ -356,17 +356,17 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         }
         if ("修改".equals(title)) {
             // Edit and delete both need a customer id; add does not.
-            if (StringUtils.isEmpty(customerId)) {
+            if (StringUtils.isEmpty(cId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("customer_id", customerId);
+            bundle.putString("customer_id", cId);
             openPageForResult(CustomerAddFragment.class, bundle, 500);
         }
         //删除
         if ("删除".equals(title)) {
-            if (StringUtils.isEmpty(customerId)) {
+            if (StringUtils.isEmpty(cId)) {
                 XToastUtils.error("参数不能为空!");
                 return;
             }
