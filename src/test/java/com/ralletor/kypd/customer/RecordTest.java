@@ -189,24 +189,24 @@ public class RecordTest {
         assertEquals("回访10", text(row(page, 1), R.id.tv2));
     }
 
+    /** Opens the row's details, comes back with 返回 and reloads the list with an empty search. */
+    private static void openRowThenReload(RecordFragment page, int position) {
+        row(page, position).performClick();
+        top(page).getView().findViewById(R.id.btnCancel).performClick();
+        page.getView().findViewById(R.id.btn_seach).performClick();
+        Pages.idle();
+    }
+
     @Test
     public void openingARowLeavesTheListToItsOwnCustomers() {
         RecordFragment all = openList("title_name", "跟单");
-        row(all, 1).performClick();
-        Pages.idle();
-        top(all).getView().findViewById(R.id.btnCancel).performClick(); // 返回
-        all.getView().findViewById(R.id.btn_seach).performClick(); // an empty search reloads
-        Pages.idle();
+        openRowThenReload(all, 1); // a record of 甲公司
         assertEquals("测试客户1", text(row(all, 0), R.id.tv1));
         ((SmartRefreshLayout) all.getView().findViewById(R.id.refreshLayout)).pullUpToLoadMore();
         assertEquals(12, rows(all));
 
         RecordFragment one = openList("customer_id", "1");
-        row(one, 0).performClick();
-        Pages.idle();
-        top(one).getView().findViewById(R.id.btnCancel).performClick();
-        one.getView().findViewById(R.id.btn_seach).performClick();
-        Pages.idle();
+        openRowThenReload(one, 0);
         assertEquals(1, rows(one));
     }
 
