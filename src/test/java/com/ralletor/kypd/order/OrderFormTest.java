@@ -130,6 +130,16 @@ public class OrderFormTest {
         tap(page.getView().findViewById(R.id.btnSave));
         assertEquals(page, Pages.top(page.requireActivity()));
         assertFalse(page.requireActivity().isFinishing());
+
+        // lines deleted after the save, one written then and one added since, leave the database too
+        addLine("2", "1");
+        OrderPages.swipe(page, 1, "删除");
+        Pages.tapDialogButton(android.R.id.button1);
+        assertEquals("2 可乐 2.0 20.0 ", lines());
+        assertEquals("20.0 2.0", value("select total_money||' '||total_num from tb_order"));
+        OrderPages.swipe(page, 0, "删除");
+        Pages.tapDialogButton(android.R.id.button1);
+        assertNull(lines());
     }
 
     @Test

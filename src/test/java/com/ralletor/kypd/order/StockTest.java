@@ -101,6 +101,8 @@ public class StockTest {
         select(stock, R.id.sp_product_class, 1);
         select(stock, R.id.sp_product_class2, 1);
         assertEquals(Arrays.asList("产品1|数量:6|默认大类|金额:12"), rows(stock));
+        select(stock, R.id.sp_product_class, 0); // back to every class
+        assertEquals(2, rows(stock).size());
     }
 
     @Test

@@ -510,7 +510,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             sql += ")";
 
             Log.v("1", ">>>>>>" + sql);
-            DBTool.executeUpdate(sql);
+            item.put("osId", String.valueOf(DBTool.insertAndGetId(sql, "tb_order_product")));
 
 
             // The total shown is always non-negative, so the sign is reapplied for the stored
@@ -607,6 +607,11 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         //重新绑定
         this.detailAdapter.refresh(this.productList);
         refreshTotalMoney();
+        // These types write each line at once, so the stored order totals follow the delete too.
+        if (!StringUtils.isEmpty(this.selectedDetailId) && (this.orderType == 1002 || this.orderType == 1003 || this.orderType == 2003)) {
+            double totalMoney = Math.abs(StringUtils.d(moneyView.getCenterEditValue()));
+            DBTool.executeUpdate("update tb_order set total_money=?,total_num=(select sum(oProNum) from tb_order_product where oId=?) where oId=?", new Object[]{this.orderType > 2000 ? -totalMoney : totalMoney, orderId, orderId});
+        }
     }
 
 
@@ -929,7 +934,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         // Refers to the field, which holds the inserted id at this point on the insert path.
         String orderID = orderId;
         if (isOk) {
-            // Rows are replaced wholesale, so earlier osId values no longer exist after a save.
+            // Rows are replaced wholesale; each line in the list takes its new row's osId.
             sql = "delete  from tb_order_product where oId=" + orderID;
             DBTool.executeUpdate(sql);
 
@@ -968,7 +973,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 sql += "'" + escapeSql(oProPrice) + "','" + escapeSql(barcode) + "'";
                 sql += ")";
 
-                DBTool.executeUpdate(sql);
+                item.put("osId", String.valueOf(DBTool.insertAndGetId(sql, "tb_order_product")));
                 Log.e("", sql);
             }
             DBTool.executeUpdate("update tb_order set total_num=(select sum(oProNum) from tb_order_product where oId=?) where oId=?", new Object[]{orderID, orderID});

@@ -211,9 +211,10 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      * 根据产品大类id加载小类
      */
     public void loadSubClasses() {
-        // "0" is the id of the "产品大类" placeholder. Choosing it returns early, so the sub-class
-        // spinner keeps whatever entries it had.
+        // "0" is the id of the "产品大类" placeholder. Choosing it leaves the sub-class spinner with
+        // only its placeholder, so no sub-class filter stays.
         if (StringUtils.isEmpty(selectedClassFid) || "0".equals(selectedClassFid)) {
+            WidgetUtils.initSpinnerStyle(productSubClassSpinner, new String[]{"产品小类"});
             return;
         }
         //加载二级分类
