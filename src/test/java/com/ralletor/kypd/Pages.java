@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralletor.kypd.core.BaseActivity;
 import com.ralletor.kypd.utils.DBTool;
@@ -62,6 +63,19 @@ public final class Pages {
             }
         }
         return null;
+    }
+
+    /** The home grid's entry with the label, laid out on a 1080 x 1920 screen; the banner above it is skipped. */
+    public static View homeEntry(RecyclerView grid, String label) {
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.tv_sub_title);
+            if (text != null && label.contentEquals(text.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no home entry " + label);
     }
 
     /** Taps a button (android.R.id.button1 positive, button2 negative) of the dialog now shown. */

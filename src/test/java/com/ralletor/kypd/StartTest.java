@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralletor.kypd.activity.MainActivity;
@@ -70,17 +67,7 @@ public class StartTest {
     public void homeGridEntryOpensItsPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Pages.idle();
-        RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        View entry = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.tv_sub_title);
-            if ("参数".contentEquals(label.getText())) {
-                entry = grid.getChildAt(i);
-            }
-        }
-        entry.performClick();
+        Pages.homeEntry(activity.findViewById(R.id.recyclerView), "参数").performClick();
         Intent page = nextStarted();
         while (page != null && page.getComponent() == null) {
             page = nextStarted(); // the permission request

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,9 +127,11 @@ public class CustomerTest {
     private static void menu(Fragment page, int position, String action) {
         assertTrue(rowAt(page, position).performLongClick());
         Pages.idle();
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View menu = dialog.getWindow().getDecorView();
         layout(menu);
         tap(menu, action);
+        assertFalse(dialog.isShowing()); // a choice closes the menu
     }
 
     private static String field(Fragment page, int id) {
@@ -194,9 +197,8 @@ public class CustomerTest {
         client("丙工厂", "13800001111", "已合作", "VIP1", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Pages.idle();
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        layout(grid);
-        tap(grid, "客户");
+        Pages.homeEntry(main.findViewById(R.id.recyclerView), "客户").performClick();
+        Pages.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (started.getComponent() == null) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

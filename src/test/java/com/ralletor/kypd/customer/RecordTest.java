@@ -1,8 +1,10 @@
 package com.ralletor.kypd.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -125,11 +127,13 @@ public class RecordTest {
     }
 
     private static void tapDialogRow(String label) {
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View content = menu.getWindow().getDecorView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
         assertTrue(tapText(content, label));
+        assertFalse(menu.isShowing()); // a choice closes the menu
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralletor.kypd.Pages;
 import com.ralletor.kypd.R;
@@ -52,15 +51,7 @@ public class RegTest {
 
     /** Taps the home grid's 客户 entry. */
     private static void tapCustomerEntry(MainActivity main) {
-        RecyclerView grid = main.findViewById(R.id.recyclerView);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.tv_sub_title);
-            if ("客户".contentEquals(label.getText())) {
-                grid.getChildAt(i).performClick();
-            }
-        }
+        Pages.homeEntry(main.findViewById(R.id.recyclerView), "客户").performClick();
         Pages.idle();
     }
 

@@ -1,5 +1,8 @@
 package com.ralletor.kypd.order;
 
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +102,9 @@ final class OrderPages {
 
     /** Taps a row of the list dialog now shown. */
     static void tapDialogRow(String text) {
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tapText(menu.getWindow().getDecorView(), text);
+        assertFalse(menu.isShowing()); // a choice closes the menu
     }
 
     /** The list laid out tall enough to hold every row. */

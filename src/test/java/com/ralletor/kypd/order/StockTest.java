@@ -1,6 +1,7 @@
 package com.ralletor.kypd.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -146,6 +147,7 @@ public class StockTest {
             }
         }
         Pages.idle();
+        assertFalse(dialog.isShowing()); // a choice closes the menu
     }
 
     private static RecyclerView findRecycler(View view) {

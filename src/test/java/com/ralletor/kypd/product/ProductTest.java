@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -94,11 +95,13 @@ public class ProductTest {
 
 
     static void tapDialogRow(String text) {
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View content = menu.getWindow().getDecorView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
         tap(content, text);
+        assertFalse(menu.isShowing()); // a choice closes the menu
     }
 
     static String spinnerTexts(Spinner spinner) {
@@ -151,6 +154,9 @@ public class ProductTest {
         Pages.idle();
         assertTrue(titles(list).isEmpty());
         assertEquals(View.VISIBLE, notFound.getVisibility());
+        classes.setSelection(0); // back to every class
+        Pages.idle();
+        assertEquals("[品名:P01]", titles(list).toString());
     }
 
     /** The page's title bar: the first child of its root. */

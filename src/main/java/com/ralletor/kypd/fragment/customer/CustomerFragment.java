@@ -309,6 +309,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(@NonNull MaterialDialog dialog, int index, @NonNull MaterialSimpleListItem item) {
+                dialog.dismiss();
                 // The item's text is passed on as the action name.
                 final String action = item.b().toString();
                 onActionSelected(action);

@@ -224,7 +224,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
         // Arguments set the initial client; a later pick returned through onFragmentResult overrides it.
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            customerId = bundle.getString("customer_id");
+            customerId = bundle.getString("customer_id", "");
             customerName = bundle.getString("customer_name");
             tvCompany.J(customerName);
         }

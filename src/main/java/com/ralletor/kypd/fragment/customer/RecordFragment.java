@@ -275,6 +275,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 // The label text is the action key; see the labels built above.
                 String text = item.b().toString();
                 handleAction(text);

@@ -59,7 +59,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
         // before any adapter is set.
         viewPool.setMaxRecycledViews(0, 10);
 
-        new SingleDelegateAdapter(R.layout.include_head_view_banner) {
+        SingleDelegateAdapter headBannerAdapter = new SingleDelegateAdapter(R.layout.include_head_view_banner) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
                 SimpleImageBanner simpleImageBanner = (SimpleImageBanner) holder.c(R.id.sib_simple_usage);
@@ -161,6 +161,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
         // The DelegateAdapter must be built on the same VirtualLayoutManager set on the
         // RecyclerView, because that manager lays out each sub-adapter's layout helper.
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
+        delegateAdapter.h(headBannerAdapter);
         delegateAdapter.h(HeadPortraitDelegateAdapter);
         binding.recyclerView.setAdapter(delegateAdapter);
     }

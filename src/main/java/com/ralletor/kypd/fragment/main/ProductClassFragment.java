@@ -144,6 +144,7 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 String title = item.b().toString();
                 onActionSelected(title);
             }

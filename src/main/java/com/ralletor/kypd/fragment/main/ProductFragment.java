@@ -260,6 +260,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 String dataType = item.b().toString();
                 onActionSelected(dataType);
             }
@@ -376,11 +377,12 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
 
     /**
      * The placeholder class carries id "0", so choosing it, or having no selection, leaves the
-     * sub-class spinner unchanged. Otherwise the fetched names get "产品小类" at index 0 as the
-     * no-filter entry.
+     * sub-class spinner with only "产品小类". Otherwise the fetched names get "产品小类" at index 0
+     * as the no-filter entry.
      */
     public void loadSubClasses(){
         if(StringUtils.isEmpty(selectedClassId)||"0".equals(selectedClassId)){
+            WidgetUtils.initSpinnerStyle(subClassSpinner, new String[]{"产品小类"});
         }else{
             ArrayList subClassList = DBTool.queryStringList("select pClassname from  product_class  where pClassFid='"+selectedClassId+"'");
             subClassList.add(0,"产品小类");

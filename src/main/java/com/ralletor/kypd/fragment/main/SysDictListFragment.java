@@ -76,6 +76,7 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
             {
                 @Override
                 public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                    dialog.dismiss();
                     String action = item.b().toString();
 
                     handleDictAction(action);

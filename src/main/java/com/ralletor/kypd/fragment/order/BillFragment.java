@@ -234,6 +234,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 String actionName = item.b().toString();
                 handleAction(actionName);
             }

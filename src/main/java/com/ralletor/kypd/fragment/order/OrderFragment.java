@@ -224,6 +224,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         simpleListAdapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 onActionSelected((item.b()).toString());
             }
         });

@@ -220,6 +220,7 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
         adapter.h(new MaterialSimpleListAdapter.OnItemClickListener() {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+                dialog.dismiss();
                 String title = item.b().toString();
                 onActionSelected(title);
             }

@@ -16,6 +16,7 @@ class StockFragment$6 implements MaterialSimpleListAdapter.OnItemClickListener {
 
     @Override
     public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
+        dialog.dismiss();
         String text = item.b().toString();
         outer.onMenuItemSelected(text);
     }

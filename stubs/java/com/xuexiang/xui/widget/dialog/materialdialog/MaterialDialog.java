@@ -13,7 +13,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleLi
 /**
  * A dialog with an optional title, plain text content, list (any RecyclerView adapter, shown in a
  * vertical list) and positive/negative buttons. A button calls its SingleButtonCallback and then closes the dialog;
- * a tap on a MaterialSimpleListAdapter row calls the adapter's listener and then closes it.
+ * a tap on a MaterialSimpleListAdapter row calls the adapter's listener, which closes it.
  */
 public class MaterialDialog {
 
