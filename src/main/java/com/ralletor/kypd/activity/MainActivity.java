@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ClickUtils.b(2000, this);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // 不经声明直接抛出切面调用中的异常

@@ -378,6 +378,7 @@ public class DBTool {
             if (cursor.moveToFirst()) {
                 newID = cursor.getInt(0);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.i("DBTool", "InsertSql失败:" + e.getMessage() + sql);
         }
