@@ -137,6 +137,8 @@ public class OrderFormTest {
         Pages.tapDialogButton(android.R.id.button1);
         assertEquals("2 可乐 2.0 20.0 ", lines());
         assertEquals("20.0 2.0", value("select total_money||' '||total_num from tb_order"));
+        OrderPages.swipe(page, 0, "修改");
+        tap(Pages.top(page.requireActivity()).getView().findViewById(R.id.btnSave));
         OrderPages.swipe(page, 0, "删除");
         Pages.tapDialogButton(android.R.id.button1);
         assertNull(lines());

@@ -654,6 +654,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         item.put("oProNum", oProNum);
         item.put("oMoney", oMoney);
         item.put("barcode", ((Map) this.productList.get(selProductBox_index)).get("barcode"));
+        item.put("osId", ((Map) this.productList.get(selProductBox_index)).get("osId"));
 
         this.productList.set(selProductBox_index, item);
 
