@@ -183,6 +183,11 @@ public class ProductTest {
         big.setSelection(2);
         Pages.idle();
         assertEquals("请选择 可乐 果汁", spinnerTexts(small));
+        big.setSelection(0); // back to no class
+        Pages.idle();
+        assertEquals("请选择", spinnerTexts(small));
+        big.setSelection(2);
+        Pages.idle();
         small.setSelection(2);
         add.findViewById(R.id.btnSave).performClick();
         Pages.idle();

@@ -125,8 +125,8 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
     private String oldsmallClassId = "";
 
     public void loadSmallClasses() {
-        // An empty or "0" id means the placeholder is selected. The second-level list is then not
-        // reloaded and keeps its previous entries.
+        // An empty or "0" id means the placeholder is selected. The second-level list then keeps
+        // only its 请选择 entry.
         if (!StringUtils.isEmpty(oldbigClassId) && !"0".equals(oldbigClassId)) {
             // 一级分类ID改变时，重新加载二级分类
             smallclasslist = DBTool.queryList("select  pClassname as name,id from    product_class  where pClassFid='" + escapeSql(oldbigClassId) + "'");
@@ -141,6 +141,9 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
             smallclassspinner.setAdapter(smallAdapter);
             // 选中之前的二级分类
             Tool.setSpinnerSelection(smallclassspinner,oldsmallClassId );
+        } else {
+            smallclasslist.subList(1, smallclasslist.size()).clear();
+            smallclassspinner.setAdapter(new MySpinnerAdapter(getContext(), smallclasslist));
         }
     }
 
