@@ -122,7 +122,10 @@ public class OrderFormTest {
     public void inTypeWritesEachLineAtOnceAndStaysOpen() {
         Bundle args = new Bundle();
         args.putInt("order_type", 1002);
-        page = Pages.open(OrderAddFragment.class, args);
+        OrderPages.Opener opener = Pages.open(OrderPages.Opener.class, null);
+        opener.openPageForResult(OrderAddFragment.class, args, 5);
+        Pages.idle();
+        page = Pages.top(opener.requireActivity());
         assertFalse(field(R.id.tv_cCompany).isShown());
         addLine("2", "2");
         assertEquals("2 可乐 2.0 20.0 ", lines());
@@ -142,6 +145,8 @@ public class OrderFormTest {
         OrderPages.swipe(page, 0, "删除");
         Pages.tapDialogButton(android.R.id.button1);
         assertNull(lines());
+        tap(page.getView().findViewById(R.id.btnCancel));
+        assertEquals(500, opener.resultCode); // the list reloads
     }
 
     @Test

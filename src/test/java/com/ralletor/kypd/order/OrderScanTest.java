@@ -138,6 +138,15 @@ public class OrderScanTest {
         assertEquals("50.0", field(R.id.tv_oMoney).getCenterEditValue());
         tap(page.getView().findViewById(R.id.btnCancel));
         assertEquals(Arrays.asList("单号:" + value("select oCode from tb_order")), OrderPages.rows(list));
+
+        // 出库 writes each line at once and is listed too once the page is left
+        args.putInt("order_type", 2003);
+        list = Pages.open(OrderFragment.class, args);
+        OrderPages.tapAction(list, "我要扫描");
+        page = (OrderAddScanFragment) Pages.top(list.requireActivity());
+        addScanned("6902", "1");
+        tap(page.getView().findViewById(R.id.btnCancel));
+        assertEquals(1, OrderPages.rows(list).size());
     }
 
     @Test

@@ -981,7 +981,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
             if (this.orderType == 1002 || this.orderType == 1003 || this.orderType == 2003) {
                 // 这些单据类型保存后留在当前页面
-
+                this.setFragmentResult(500, new Intent());
             } else {
                 XToastUtils.success("操作成功!");
                 this.setFragmentResult(500, new Intent());

@@ -672,8 +672,8 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
             if (orderType != 1002 && orderType != 1003 && orderType != 2003) {
                 XToastUtils.success("操作成功!");
-                setFragmentResult(500, new Intent());
             }
+            setFragmentResult(500, new Intent());
         } else {
             XToastUtils.error("操作失败!");
         }

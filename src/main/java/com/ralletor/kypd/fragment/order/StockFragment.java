@@ -231,8 +231,8 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     public ArrayList loadProductList() {
         String key = queryEditText.getEditValue();
         // Removing the placeholder label leaves an empty string, which skips that filter below.
-        String pBigClassId = Tool.getSpinnerValue(productClassSpinner, "name").replaceAll("产品大类", "");
-        String pSmallClassId = Tool.getSpinnerValue(productSubClassSpinner, "name").replaceAll("产品小类", "");
+        String pBigClassId = Tool.getSpinnerValue(productClassSpinner, "name").replaceAll("产品大类", "").replace("'", "''");
+        String pSmallClassId = Tool.getSpinnerValue(productSubClassSpinner, "name").replaceAll("产品小类", "").replace("'", "''");
         boolean keyIsEmpty = StringUtils.isEmpty(key);
         String listSql = "select a.ProId,a.ProTitle,b.pBigClass,sum(a.oProNum) oProNum,sum(a.oMoney) oMoney" +
                 " from  tb_order_product a left join product b on a.ProId=b.id " +
