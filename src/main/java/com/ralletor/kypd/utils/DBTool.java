@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -303,7 +305,18 @@ public class DBTool {
     }
 
     /**
-     * Each row becomes a map from column name to the value read with getString, so SQL NULL maps
+     * A column's value as text. getString keeps only 6 significant digits of a REAL (12345.67 comes
+     * back as 12345.7), so a REAL keeps 15, as SQLite itself writes it, without trailing zeros.
+     */
+    private static String columnText(Cursor cursor, int index) {
+        if (cursor.getType(index) == Cursor.FIELD_TYPE_FLOAT) {
+            return new BigDecimal(cursor.getDouble(index)).round(new MathContext(15)).stripTrailingZeros().toPlainString();
+        }
+        return cursor.getString(index);
+    }
+
+    /**
+     * Each row becomes a map from column name to the value read with columnText, so SQL NULL maps
      * to null. When names repeat, a later column overwrites an earlier one. No rows gives an empty
      * list.
      */
@@ -314,7 +327,7 @@ public class DBTool {
             Map map = new HashMap();
             String[] fields = myCursor.getColumnNames();
             for (int i = 0; i < fields.length; i++) {
-                map.put(fields[i], myCursor.getString(myCursor.getColumnIndex(fields[i])));
+                map.put(fields[i], columnText(myCursor, myCursor.getColumnIndex(fields[i])));
             }
             mylist.add(map);
         }
@@ -332,7 +345,7 @@ public class DBTool {
         if (myCursor.moveToNext()) {
             String[] fields = myCursor.getColumnNames();
             for (int i = 0; i < fields.length; i++) {
-                map.put(fields[i], myCursor.getString(myCursor.getColumnIndex(fields[i])));
+                map.put(fields[i], columnText(myCursor, myCursor.getColumnIndex(fields[i])));
             }
         }
         myCursor.close();
@@ -346,7 +359,7 @@ public class DBTool {
         ArrayList mylist = new ArrayList<String>();
         Cursor myCursor = database.rawQuery(sql, null);
         while (myCursor.moveToNext()) {
-            mylist.add(myCursor.getString(0));
+            mylist.add(columnText(myCursor, 0));
         }
         myCursor.close();
         return mylist;
@@ -361,7 +374,7 @@ public class DBTool {
         String str = "";
         Cursor myCursor = database.rawQuery(sql, null);
         if (myCursor.moveToNext()) {
-            str = myCursor.getString(0);
+            str = columnText(myCursor, 0);
         }
         myCursor.close();
         return str;

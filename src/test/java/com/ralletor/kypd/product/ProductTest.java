@@ -202,12 +202,14 @@ public class ProductTest {
     public void editFromLongPressDialogUpdatesTheRow() {
         Logic.mode = 3;
         ProductFragment list = openSeeded(ProductFragment.class);
+        DBTool.executeUpdate("update product set pUprice=12345.67 where pTitle='P11'");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         row(rows, "品名:P11").performLongClick();
         Pages.idle();
         tapDialogRow("修改");
         ProductAddFragment edit = (ProductAddFragment) Pages.top(list.requireActivity());
         assertEquals("P11", ((SuperTextView) edit.findViewById(R.id.tv_pTitle)).getCenterEditValue());
+        assertEquals("12345.67", ((SuperTextView) edit.findViewById(R.id.tv_pUprice)).getCenterEditValue());
         assertEquals("果汁", ((Map<?, ?>) ((Spinner) edit.findViewById(R.id.sp_product_class2)).getSelectedItem()).get("name"));
         type(edit, R.id.tv_pTitle, "P11b");
         edit.findViewById(R.id.btnSave).performClick();
