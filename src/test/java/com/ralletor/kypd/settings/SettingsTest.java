@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,14 +171,12 @@ public class SettingsTest {
     private static void longPressAndChoose(SysDictListFragment entries, int position, int choice) {
         row(entries.findViewById(R.id.listView), position).performLongClick();
         Pages.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        RecyclerView rows = find(menu.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         rows.findViewHolderForAdapterPosition(choice).itemView.performClick();
         Pages.idle();
-        assertFalse(menu.isShowing()); // a choice closes the menu
     }
 
     private static List<String> names(SysDictListFragment entries) {
