@@ -83,7 +83,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      * initViews.
      */
     private ArrayList productClassList = new ArrayList();
-    private int selectedClassIndex = -1;
+    private int selectedPosition = -1;
     //选中的这行
     private String selectedProductId = "";
     private String selectedClassFid="";
@@ -96,8 +96,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         dialog.dismiss();
         String sql = " delete from product " +
                 " where id=" + selectedProductId;
-        boolean b = DBTool.executeUpdate(sql);
-        if (b) {
+        if (DBTool.executeUpdate(sql)) {
             XToastUtils.success("操作成功!");
             reloadData();
         } else {
@@ -112,7 +111,6 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle dataBundle = data.getExtras();
             if (resultCode == 500) {
                 reloadData();
             }
@@ -132,7 +130,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
      * before dispatch, so edit and delete act on it.
      */
     public void onMenuItemSelected(String text) {
-        Map map = (Map) adapter.getItem(selectedClassIndex);
+        Map map = (Map) adapter.getItem(selectedPosition);
         selectedProductId = Logic.toSafeString(map.get("ProId"));
 
         if ("新增".equals(text)) {
@@ -147,7 +145,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     }
 
     /**
-     * 长按弹出菜单，选中项由 StockFragment$6 交给 onMenuItemSelected
+     * 长按弹出菜单，选中项由 StockMenuItemListener 交给 onMenuItemSelected
      */
     private void showMenuDialog() {
         List<MaterialSimpleListItem> items = new ArrayList<>();
@@ -155,7 +153,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         items.add(new MaterialSimpleListItem.Builder(getContext()).content("修改").c(R.drawable.icon_edit).a());
         items.add(new MaterialSimpleListItem.Builder(getContext()).content("删除").c(R.drawable.icon_delete).a());
         MaterialSimpleListAdapter simpleListAdapter = new MaterialSimpleListAdapter(items);
-        StockFragment$6 listener = new StockFragment$6();
+        StockMenuItemListener listener = new StockMenuItemListener();
         listener.outer = this;
         simpleListAdapter.h(listener);
         new MaterialDialog.Builder(getContext()).adapter(simpleListAdapter, null).show();
@@ -231,8 +229,8 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
     public ArrayList loadProductList() {
         String key = queryEditText.getEditValue();
         // Removing the placeholder label leaves an empty string, which skips that filter below.
-        String pBigClassId = Tool.getSpinnerValue(productClassSpinner, "name").replaceAll("产品大类", "").replace("'", "''");
-        String pSmallClassId = Tool.getSpinnerValue(productSubClassSpinner, "name").replaceAll("产品小类", "").replace("'", "''");
+        String pBigClass = Tool.getSpinnerValue(productClassSpinner, "name").replaceAll("产品大类", "").replace("'", "''");
+        String pSmallClass = Tool.getSpinnerValue(productSubClassSpinner, "name").replaceAll("产品小类", "").replace("'", "''");
         boolean keyIsEmpty = StringUtils.isEmpty(key);
         String listSql = "select a.ProId,a.ProTitle,b.pBigClass,sum(a.oProNum) oProNum,sum(a.oMoney) oMoney" +
                 " from  tb_order_product a left join product b on a.ProId=b.id " +
@@ -246,13 +244,13 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
             listSql += " and a.ProTitle like '%" + escapedKey + "%' ";
             queryCountSql += " and a.ProTitle like '%" + escapedKey + "%' ";
         }
-        if (!StringUtils.isEmpty(pBigClassId)) {
-            listSql += " and b.pBigClass = '" + pBigClassId + "' ";
-            queryCountSql += " and b.pBigClass = '" + pBigClassId + "' ";
+        if (!StringUtils.isEmpty(pBigClass)) {
+            listSql += " and b.pBigClass = '" + pBigClass + "' ";
+            queryCountSql += " and b.pBigClass = '" + pBigClass + "' ";
         }
-        if (!StringUtils.isEmpty(pSmallClassId)) {
-            listSql += " and b.pSmallClass = '" + pSmallClassId + "' ";
-            queryCountSql += " and b.pSmallClass = '" + pSmallClassId + "' ";
+        if (!StringUtils.isEmpty(pSmallClass)) {
+            listSql += " and b.pSmallClass = '" + pSmallClass + "' ";
+            queryCountSql += " and b.pSmallClass = '" + pSmallClass + "' ";
         }
         // Grouping must come before ORDER BY and LIMIT for the SQL to be valid.
         listSql += " group by a.ProId,a.ProTitle  ";
@@ -263,15 +261,14 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         ArrayList list = DBTool.queryList(listSql);
         // Only the first page runs the count; later pages reuse pageCount.
         if (pageIndex == 0) {
-            int total = StringUtils.toInt(DBTool.queryString(queryCountSql));
-            totalCount = total;
+            totalCount = StringUtils.toInt(DBTool.queryString(queryCountSql));
             // Ceiling division: 25 gives 3, 30 gives 3, 0 gives 0.
-            if (total % pageSize == 0) {
-                pageCount = total / pageSize;
+            if (totalCount % pageSize == 0) {
+                pageCount = totalCount / pageSize;
             } else {
-                pageCount = (total / pageSize) + 1;
+                pageCount = (totalCount / pageSize) + 1;
             }
-            if (total == 0) {
+            if (totalCount == 0) {
                 notFoundView.setVisibility(View.VISIBLE);
             } else {
                 notFoundView.setVisibility(View.GONE);
@@ -289,20 +286,20 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
 
     @Override
     protected void initViews() {
-        final SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        final SwipeRecyclerView recyclerView = findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
         // The adapter exists only after initViews, so reloadData and onMenuItemSelected depend on
         // it having run.
         recyclerView.setAdapter(adapter = new StockAdapter());
         adapter.setOnItemLongClickListener((view, position) -> {
-            selectedClassIndex = position;
+            selectedPosition = position;
             showMenuDialog();
         });
-        final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        final RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView = (TextView) findViewById(R.id.tvNotFound);
+        notFoundView = findViewById(R.id.tvNotFound);
 
-        productClassSpinner = (Spinner) findViewById(R.id.sp_product_class);
+        productClassSpinner = findViewById(R.id.sp_product_class);
         productClassSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -320,7 +317,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
             }
         });
 
-        productSubClassSpinner = (Spinner) findViewById(R.id.sp_product_class2);
+        productSubClassSpinner = findViewById(R.id.sp_product_class2);
         productSubClassSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -333,7 +330,7 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
             }
         });
 
-        queryEditText = (MaterialEditText) findViewById(R.id.et_query);
+        queryEditText = findViewById(R.id.et_query);
         //初始化下列表
         String sql = "select pClassname as name,id" +
                 " from  product_class " +
@@ -350,22 +347,17 @@ public class StockFragment extends BaseFragment<FragmentStockBinding> {
         productClassSpinner.setAdapter(spinnerAdapter);
 
         // Until a top-level class is picked, the sub-class spinner shows only its placeholder.
-        ArrayList productClassList2 = new ArrayList();
-        productClassList2.add(0, "产品小类");
-        WidgetUtils.initSpinnerStyle(productSubClassSpinner, StringUtil.toArray(productClassList2));
+        ArrayList subClassList = new ArrayList();
+        subClassList.add(0, "产品小类");
+        WidgetUtils.initSpinnerStyle(productSubClassSpinner, StringUtil.toArray(subClassList));
 
-        ShadowButton seachBt =(ShadowButton) findViewById(R.id.btn_seach);
-        seachBt.setOnClickListener(new View.OnClickListener() {
+        ShadowButton searchButton = findViewById(R.id.btn_seach);
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshLayout.h();
             }
         });
-        Bundle data = getArguments();
-        int fromPageType = 0;
-        if (data != null) {
-            fromPageType = data.getInt("from_page_type");
-        }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

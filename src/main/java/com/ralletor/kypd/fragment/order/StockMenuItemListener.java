@@ -8,11 +8,9 @@ import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleLi
  * Passes the chosen item's text to onMenuItemSelected. outer must be set before any item is
  * selected.
  */
-class StockFragment$6 implements MaterialSimpleListAdapter.OnItemClickListener {
+class StockMenuItemListener implements MaterialSimpleListAdapter.OnItemClickListener {
 
     StockFragment outer;
-
-
 
     @Override
     public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
