@@ -137,8 +137,6 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
      */
     private void onOrderItemLongClick(View view, int position) {
         selectedPosition = position;
-        Object bean = adapter.getItem(position);
-        String name = String.valueOf(bean);
         showActionDialog();
     }
 
@@ -252,7 +250,6 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         // The list reloads only when the closed page returns an Intent with result code 500; the
         // request code is not checked.
         if (data != null) {
-            Bundle bundle = data.getExtras();
             if (resultCode == 500) {
                 reloadData();
             }
@@ -346,7 +343,6 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         status = status.replaceAll("请选择", "");
         status = status.replaceAll("单据状态", "");
         status = status.replaceAll("订单状态", "");
-        int order_type = this.orderType;
         String sql = "select a.*,b.cCompany,b.cMobile " +
                 " from  tb_order a left join client b on a.cId=b.cId where 1=1    ";
         // Every filter is added to both statements, so the count matches the rows that can be
@@ -355,7 +351,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
                 " from  tb_order  a left join client b on a.cId=b.cId  where 1=1    ";
 
         // An order type of 0 lists orders of all types.
-        if (order_type != 0) {
+        if (orderType != 0) {
             sql = sql + " and a.order_type = '" + orderType + "' ";
             countSql = countSql + " and a.order_type = '" + orderType + "' ";
         }
@@ -387,15 +383,14 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         // The count query runs only for page 0; load-more pages keep the totals from the last
         // reload.
         if (pageIndex == 0) {
-            int count = StringUtils.toInt(DBTool.queryString(countSql));
-            totalCount = count;
+            totalCount = StringUtils.toInt(DBTool.queryString(countSql));
             // Rounds up: 25 rows give 3 pages, 20 rows give 2, and 0 rows give 0.
             if (totalCount % pageSize == 0) {
                 totalPages = totalCount / pageSize;
             } else {
                 totalPages = totalCount / pageSize + 1;
             }
-            if(count == 0){
+            if(totalCount == 0){
                 notFoundView.setVisibility(View.VISIBLE);
 
             }else {
@@ -414,7 +409,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
 
     @Override
     protected void initViews() {
-        recyclerView = this.<SwipeRecyclerView>findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
         // 设置监听器。
         recyclerView.setSwipeMenuCreator(menuCreator);
@@ -444,8 +439,8 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
         dictList.add(0, "单据状态");
         WidgetUtils.initSpinnerStyle(statusSpinner, StringUtil.toArray(dictList));
 
-        ShadowButton btn_seach = (ShadowButton) findViewById(R.id.btn_seach);
-        btn_seach.setOnClickListener(new View.OnClickListener() {
+        ShadowButton btnSearch = findViewById(R.id.btn_seach);
+        btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -459,7 +454,6 @@ public class BillFragment extends BaseFragment<FragmentBillBinding> {
             fromPageType = bundle.getInt("from_page_type");
             orderType = bundle.getInt("order_type");
             customerId = bundle.getString("customer_id");
-            String customer_name = Logic.toSafeString(bundle.getString("customer_name"));
 
         }
 

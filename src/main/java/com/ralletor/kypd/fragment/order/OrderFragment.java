@@ -130,14 +130,13 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
     private void onItemLongClick(View itemView, int pos) {
         selectedPosition = pos;
-        String.valueOf(adapter.getItem(pos));
         showActionDialog();
 
     }
 
 
-    private SwipeMenuCreator menuCreator = (ltMenu, rtMenu, position) -> {
-        createSwipeMenu(ltMenu, rtMenu, position);
+    private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, position) -> {
+        createSwipeMenu(leftMenu, rightMenu, position);
     };
     private OnItemMenuClickListener menuClickListener = (menuBridge, position) -> {
         onMenuItemClick(menuBridge, position);
@@ -150,20 +149,20 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int size = getResources().getDimensionPixelSize(R.dimen.dp_70);
         //右侧菜单
-        SwipeMenuItem addItem1 = new SwipeMenuItem(getContext());
-        addItem1.setBackground(R.drawable.menu_selector_green);
-        addItem1.setText("添加");
-        addItem1.setTextColor(Color.WHITE);
-        addItem1.setWidth(size);
-        addItem1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.addMenuItem(addItem1);
-        SwipeMenuItem editItem2 = new SwipeMenuItem(getContext());
-        editItem2.setBackground(R.drawable.menu_selector_blue);
-        editItem2.setText("修改");
-        editItem2.setTextColor(Color.WHITE);
-        editItem2.setWidth(size);
-        editItem2.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.addMenuItem(editItem2);
+        SwipeMenuItem addItem = new SwipeMenuItem(getContext());
+        addItem.setBackground(R.drawable.menu_selector_green);
+        addItem.setText("添加");
+        addItem.setTextColor(Color.WHITE);
+        addItem.setWidth(size);
+        addItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(addItem);
+        SwipeMenuItem editItem = new SwipeMenuItem(getContext());
+        editItem.setBackground(R.drawable.menu_selector_blue);
+        editItem.setText("修改");
+        editItem.setTextColor(Color.WHITE);
+        editItem.setWidth(size);
+        editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(editItem);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
         deleteItem.setBackground(R.drawable.menu_selector_red);
         deleteItem.setText("删除");
@@ -225,7 +224,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             @Override
             public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
                 dialog.dismiss();
-                onActionSelected((item.b()).toString());
+                onActionSelected(item.b().toString());
             }
         });
 
@@ -241,7 +240,6 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         super.onFragmentResult(requestCode, resultCode, data);
 
         if (data != null) {
-            Bundle bundle = data.getExtras();
             if (resultCode == 500) {
                 reload();
             }
@@ -319,14 +317,13 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         String orderState = statusSpinner.getSelectedItem() != null ? statusSpinner.getSelectedItem().toString() : "";
         // Removes placeholder labels, so choosing the first entry "单据状态" means no status filter.
         orderState = orderState.replaceAll("请选择", "").replaceAll("单据状态", "").replaceAll("订单状态", "");
-        int type = orderType;
         String sql = "select a.*,b.cCompany,b.cMobile  from  tb_order a left join client b on a.cId=b.cId where 1=1    ";
         String countSql = "select count(1) from  tb_order  a left join client b on a.cId=b.cId  where 1=1    ";
 
         // orderType 0 means all types; any other value filters on a.order_type.
-        if (type != 0) {
-            sql = "select a.*,b.cCompany,b.cMobile  from  tb_order a left join client b on a.cId=b.cId where 1=1     and a.order_type = '" + type + "' ";
-            countSql = "select count(1) from  tb_order  a left join client b on a.cId=b.cId  where 1=1     and a.order_type = '" + type + "' ";
+        if (orderType != 0) {
+            sql = "select a.*,b.cCompany,b.cMobile  from  tb_order a left join client b on a.cId=b.cId where 1=1     and a.order_type = '" + orderType + "' ";
+            countSql = "select count(1) from  tb_order  a left join client b on a.cId=b.cId  where 1=1     and a.order_type = '" + orderType + "' ";
         }
 
         if (!StringUtils.isEmpty(key)) {
@@ -390,7 +387,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     @Override
     protected void initViews() {
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
 
         recyclerView.setSwipeMenuCreator(menuCreator);
@@ -399,10 +396,10 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
         recyclerView.setAdapter(adapter);
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView = (TextView) findViewById(R.id.tvNotFound);
-        statusSpinner = (Spinner) findViewById(R.id.sp_oState);
+        notFoundView = findViewById(R.id.tvNotFound);
+        statusSpinner = findViewById(R.id.sp_oState);
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -415,14 +412,14 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             }
         });
 
-        queryEdit = (MaterialEditText) findViewById(R.id.et_query);
+        queryEdit = findViewById(R.id.et_query);
         // Status choices come from sys_dict. The placeholder put at index 0 is stripped again in
         // queryOrders.
         ArrayList list = DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         list.add(0, "单据状态");
         String[] array = StringUtil.toArray(list);
         WidgetUtils.initSpinnerStyle(statusSpinner, array);
-        ShadowButton btnSeach = (ShadowButton) findViewById(R.id.btn_seach);
+        ShadowButton btnSeach = findViewById(R.id.btn_seach);
         btnSeach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,7 +432,6 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             fromPageType = argsBundle.getInt("from_page_type");
             orderType = argsBundle.getInt("order_type");
             customerId = argsBundle.getString("customer_id");
-            String customerName = Logic.toSafeString(argsBundle.getString("customer_name"));
 
 
         }

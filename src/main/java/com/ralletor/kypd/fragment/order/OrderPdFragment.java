@@ -135,7 +135,6 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     private void onItemLongClick(View view,int position) {
         selectedPosition = position;
-        String.valueOf(orderAdapter.getItem(position));
         showActionDialog();
     }
 
@@ -234,7 +233,6 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle resultBundle = data.getExtras();
             if(resultCode==500){
                 reloadOrders();
             }
@@ -243,15 +241,15 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     @Override
     protected TitleBar initTitle() {
-        TitleBar rightTitleBar = super.initTitle();
-        rightTitleBar.addAction(new TitleBar.TextAction("新增") {
+        TitleBar titleBar = super.initTitle();
+        titleBar.addAction(new TitleBar.TextAction("新增") {
 
             @Override
             public void performAction(View view) {
                 addOrder();
             }
         });
-        return rightTitleBar;
+        return titleBar;
     }
 
     public void onActionSelected(String dialogItemName){
@@ -366,16 +364,16 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
     @Override
     protected void initViews() {
-        recyclerView=(SwipeRecyclerView)findViewById(R.id.recycler_view);
+        recyclerView= findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setOnItemMenuClickListener(menuItemClickListener);
         orderAdapter = new OrderAdapter();
         recyclerView.setAdapter(orderAdapter);
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView=(TextView)findViewById(R.id.tvNotFound);
-        orderStateSpinner=(Spinner)findViewById(R.id.sp_oState);
+        notFoundView= findViewById(R.id.tvNotFound);
+        orderStateSpinner= findViewById(R.id.sp_oState);
         orderStateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -386,12 +384,12 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
 
             }
         });
-        queryEditText=(MaterialEditText)findViewById(R.id.et_query);
+        queryEditText= findViewById(R.id.et_query);
         ArrayList orderStateItems =  DBTool.queryStringList("select dict_value from  sys_dict  where dict_type='order_status' ");
         orderStateItems.add(0,"单据状态");
         String[] orderStateStr = StringUtil.toArray(orderStateItems);
         WidgetUtils.initSpinnerStyle(orderStateSpinner,orderStateStr);
-        ShadowButton btnSearch = (ShadowButton)findViewById(R.id.btn_seach);
+        ShadowButton btnSearch = findViewById(R.id.btn_seach);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -404,7 +402,6 @@ public class OrderPdFragment extends BaseFragment<FragmentOrderPdBinding> {
             fromPageType = arguments.getInt("from_page_type");
             orderType = arguments.getInt("order_type");
             customerId = arguments.getString("customer_id");
-            String customerName = Logic.toSafeString(arguments.getString("customer_name"));
         }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
