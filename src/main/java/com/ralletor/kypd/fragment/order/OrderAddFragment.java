@@ -1,6 +1,5 @@
 package com.ralletor.kypd.fragment.order;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,7 +39,6 @@ import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
-import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -70,8 +68,8 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
      */
     private String orderId = "";
     /**
-     * Holds the osId of the row picked from the swipe menu. It stays empty for rows added in this
-     * session, because only rows loaded from tb_order_product carry osId.
+     * Holds the osId of the row picked from the swipe menu. It is empty for a row not yet written
+     * to tb_order_product.
      */
     private String selectedDetailId = "";
     /**
@@ -114,8 +112,8 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     @AutoWired
     String titleName;
 
-    private SwipeMenuCreator swipeMenuCreator = (menu, menu1, viewType) -> {
-        OrderAddFragment.this.createSwipeMenu(menu, menu1, viewType);
+    private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
+        OrderAddFragment.this.createSwipeMenu(leftMenu, rightMenu, viewType);
     };
 
     private OnItemMenuClickListener itemMenuClickListener = (bridge, position) -> {
@@ -132,18 +130,18 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     @Override
     protected void initViews() {
         //初始化控件
-        customerCompanyView = (SuperTextView) findViewById(R.id.tv_cCompany);
-        moneyView = (SuperTextView) findViewById(R.id.tv_oMoney);
-        contentView = (SuperTextView) findViewById(R.id.tv_oContent);
-        other1View = (SuperTextView) findViewById(R.id.tv_other1);
-        other2View = (SuperTextView) findViewById(R.id.tv_other2);
-        codeView = (SuperTextView) findViewById(R.id.tv_oCode);
+        customerCompanyView = findViewById(R.id.tv_cCompany);
+        moneyView = findViewById(R.id.tv_oMoney);
+        contentView = findViewById(R.id.tv_oContent);
+        other1View = findViewById(R.id.tv_other1);
+        other2View = findViewById(R.id.tv_other2);
+        codeView = findViewById(R.id.tv_oCode);
 
-        stateSpinner = (Spinner) findViewById(R.id.sp_oState);
+        stateSpinner = findViewById(R.id.sp_oState);
 
 
         //初始化图片等信息
-        imageRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_img);
+        imageRecyclerView = findViewById(R.id.recycler_view_img);
         //第二个参数是列数
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         imageRecyclerView.setLayoutManager(manager);
@@ -190,7 +188,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         });
 
 
-        ((SuperButton) this.findViewById(R.id.btnProductAdd)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btnProductAdd).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderAddFragment.this.openAddProduct();
             }
@@ -198,7 +196,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
 
 
         //扫描
-        ((SuperButton) this.findViewById(R.id.btnProductAddScan)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btnProductAddScan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -208,13 +206,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         });
 
 
-        ((SuperButton) this.findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderAddFragment.this.saveOrder();
             }
         });
 
-        ((SuperButton) this.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OrderAddFragment.this.popToBack();
             }
@@ -234,19 +232,12 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 sql += " where oid=" + this.orderId;
                 Map orderJO = DBTool.queryMap(sql);
 
-                String cID = Logic.toSafeString(orderJO.get("cId"));
-                this.customerId = cID;
+                this.customerId = Logic.toSafeString(orderJO.get("cId"));
                 String cCompany = Logic.toSafeString(orderJO.get("cCompany"));
                 String oCode = Logic.toSafeString(orderJO.get("oCode"));
-                String oLinkman = Logic.toSafeString(orderJO.get("oLinkman"));
-                String oStartDate = Logic.toSafeString(orderJO.get("oStartDate"));
-                String oEndDate = Logic.toSafeString(orderJO.get("oEndDate"));
-                String oDeposit = Logic.toSafeString(orderJO.get("oDeposit"));
                 String oMoney = Logic.toSafeString(orderJO.get("total_money"));
                 String oState = Logic.toSafeString(orderJO.get("oState"));
                 String oContent = Logic.toSafeString(orderJO.get("oContent"));
-                String oTime = Logic.toSafeString(orderJO.get("oTime"));
-                String oAuditReasons = Logic.toSafeString(orderJO.get("oAuditReasons"));
 
                 String other1 = Logic.toSafeString(orderJO.get("other1"));
                 String other2 = Logic.toSafeString(orderJO.get("other2"));
@@ -337,13 +328,13 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             //客户
             customerCompanyView.setVisibility(View.GONE);
             //订单状态
-            LinearLayout layoutState = (LinearLayout) findViewById(R.id.layout_oState);
+            LinearLayout layoutState = findViewById(R.id.layout_oState);
             layoutState.setVisibility(View.GONE);
-            LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout2);
+            LinearLayout layout2 = findViewById(R.id.layout2);
             layout2.setVisibility(View.GONE);
             other1View.setVisibility(View.GONE);
             other2View.setVisibility(View.GONE);
-            RecyclerView recyclerViewImg = (RecyclerView) findViewById(R.id.recycler_view_img);
+            RecyclerView recyclerViewImg = findViewById(R.id.recycler_view_img);
             recyclerViewImg.setVisibility(View.GONE);
         }
 
@@ -409,15 +400,15 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                     String pUprice = bundle.getString("product_price");
                     String oMoney = bundle.getString("product_money");
                     //如果原先是编辑的；则替换
-                    String selPdBox_indexStr = bundle.getString("sel_order_detail_index");
+                    String selectedIndexText = bundle.getString("sel_order_detail_index");
                     // A blank or "-1" index means a new row and is appended. Any other value is
                     // parsed and replaces the row at that position in productList.
-                    if (StringUtils.isEmpty(selPdBox_indexStr) || "-1".equals(selPdBox_indexStr)
+                    if (StringUtils.isEmpty(selectedIndexText) || "-1".equals(selectedIndexText)
                     ) {
                         addProductRow(productId, pTitle, oProNum, pUprice, oMoney);
                     } else {
-                        int selPdBox_index = StringUtils.toInt(selPdBox_indexStr);
-                        replaceProductRow(selPdBox_index, productId, pTitle, oProNum, pUprice, oMoney);
+                        int rowIndex = StringUtils.toInt(selectedIndexText);
+                        replaceProductRow(rowIndex, productId, pTitle, oProNum, pUprice, oMoney);
                     }
 
                 }
@@ -518,16 +509,16 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             double totalMoney = Math.abs(StringUtils.d(moneyView.getCenterEditValue()));
 
             //此处单据金额真实算法
-            double totalMoneyRead = totalMoney;
+            double storedTotalMoney = totalMoney;
             if (this.orderType > 2000) {
-                totalMoneyRead = -totalMoney;
+                storedTotalMoney = -totalMoney;
             }
 
             //同时更新单据总金额
-            String sql_sum = "update tb_order set  total_money='" + totalMoneyRead + "' ";
-            sql_sum += " where oId=" + this.orderId;
-            Log.v("1", ">>>sql>>>" + sql_sum);
-            DBTool.executeUpdate(sql_sum);
+            String sumSql = "update tb_order set  total_money='" + storedTotalMoney + "' ";
+            sumSql += " where oId=" + this.orderId;
+            Log.v("1", ">>>sql>>>" + sumSql);
+            DBTool.executeUpdate(sumSql);
             DBTool.executeUpdate("update tb_order set total_num=(select sum(oProNum) from tb_order_product where oId=?) where oId=?", new Object[]{orderId, orderId});
         }
 
@@ -561,25 +552,18 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     //累加或判断总金额
     public void refreshTotalMoney() {
         //累加总金额
-        double tm = 0;
+        double total = 0;
         for (int i = 0; i < this.productList.size(); i++) {
             Map item = (Map) productList.get(i);
-            String ProId = StringUtils.h(item.get("ProId"));
-            String ProTitle = StringUtils.h(item.get("ProTitle"));
-            String oProPrice = StringUtils.h(item.get("oProPrice"));
-            String oProNum = StringUtils.h(item.get("oProNum"));
             String oMoney = StringUtils.h(item.get("oMoney"));
             //累加金额；取绝对值；
-            tm += Math.abs(StringUtils.d(oMoney));
+            total += Math.abs(StringUtils.d(oMoney));
         }
         //绑定前台显示
-        this.moneyView.J(String.valueOf(tm));
+        this.moneyView.J(String.valueOf(total));
     }
 
     public void confirmDeleteProduct() {
-        if (StringUtils.isEmpty(this.selectedDetailId)) {
-
-        }
         DialogLoader.getInstance().showConfirmDialog(this.getContext(), "确定要删除吗?", this.getString(R.string.lab_yes), (dialog, which) -> {
             this.deleteProductRow(dialog, which);
         }, this.getString(R.string.lab_no), (dialog, which) -> {
@@ -625,11 +609,6 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         String oProNum = Logic.toSafeString(orderProduct.get("oProNum"));
         String oMoney = Logic.toSafeString(orderProduct.get("oMoney"));
 
-        if (StringUtils.isEmpty(this.orderId)) {
-
-        } else {
-
-        }
         Bundle bundle = new Bundle();
         bundle.putString("sel_order_detail_index", String.valueOf(selectedIndex));
         bundle.putString("product_id", productId);
@@ -642,7 +621,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     }
 
     //替换详情项
-    public void replaceProductRow(int selProductBox_index, String productId, String productTitle, String oProNum, String pUprice, String oMoney) {
+    public void replaceProductRow(int index, String productId, String productTitle, String oProNum, String pUprice, String oMoney) {
         if (StringUtils.isEmpty(productId)) {
             return;
         }
@@ -653,10 +632,10 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         item.put("oProPrice", pUprice);
         item.put("oProNum", oProNum);
         item.put("oMoney", oMoney);
-        item.put("barcode", ((Map) this.productList.get(selProductBox_index)).get("barcode"));
-        item.put("osId", ((Map) this.productList.get(selProductBox_index)).get("osId"));
+        item.put("barcode", ((Map) this.productList.get(index)).get("barcode"));
+        item.put("osId", ((Map) this.productList.get(index)).get("osId"));
 
-        this.productList.set(selProductBox_index, item);
+        this.productList.set(index, item);
 
         this.detailAdapter.refresh(this.productList);
         //累加总金额
@@ -736,7 +715,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     //初始化可侧滑菜单的单据详情列表
     protected void setupProductList() {
 
-        SwipeRecyclerView mRecyclerView = (SwipeRecyclerView) this.findViewById(R.id.recycler_view);
+        SwipeRecyclerView mRecyclerView = this.findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(mRecyclerView);
 
         // 为RecyclerView设置菜单创建器。
@@ -803,11 +782,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         boolean isOk;
 
         String customerID = this.customerId;
-        if (StringUtils.isEmpty(customerID)) {
-        }
 
-        Context context = this.getContext();
-        File filesDirectory1 = context.getFilesDir();
         String rootDir = Environment.getExternalStorageDirectory() + File.separator + Logic.tag;
         FileUtils.createFileOrDirectory(Logic.tag);
         System.out.println(rootDir);
@@ -828,13 +803,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         for (LocalMedia media : mediaList) {
             //图片路径累加
             System.out.println(media);
-            boolean flag = false;
-            // 是否压缩
-            flag = media.a();
             String imgPath = media.j();
-
-            // 原图
-            String imgPath_old = media.b();
 
             String beSavePath = rootDir + "/" + System.currentTimeMillis() + "_" + i + ".jpg";
             FileUtils.copyFile(imgPath, beSavePath);

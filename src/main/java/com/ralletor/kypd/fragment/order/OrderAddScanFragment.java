@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -104,7 +103,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     public int productRequestCode = 503;
 
 //核心滑动菜单构建器
-    private SwipeMenuCreator menuCreator = (menu, rightMenu, position) -> createSwipeMenu(menu, rightMenu, position);
+    private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, position) -> createSwipeMenu(leftMenu, rightMenu, position);
 
     private OnItemMenuClickListener menuClickListener = (bridge, position) -> onSwipeMenuItemClick(bridge, position);
 
@@ -166,28 +165,28 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         openProductPicker();
     }
 
-    private void createSwipeMenu(SwipeMenu menu, SwipeMenu rightMenu, int position) {
+    private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
         SwipeMenuItem addItem = new SwipeMenuItem(getContext());
         addItem.setBackground(R.drawable.menu_selector_green);
         addItem.setText("添加");
         addItem.setTextColor(Color.WHITE);
         addItem.setWidth(width);
-        addItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        addItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rightMenu.addMenuItem(addItem);
         SwipeMenuItem editItem = new SwipeMenuItem(getContext());
         editItem.setBackground(R.drawable.menu_selector_blue);
         editItem.setText("修改");
         editItem.setTextColor(Color.WHITE);
         editItem.setWidth(width);
-        editItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        editItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rightMenu.addMenuItem(editItem);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
         deleteItem.setBackground(R.drawable.menu_selector_red);
         deleteItem.setText("删除");
         deleteItem.setTextColor(Color.WHITE);
         deleteItem.setWidth(width);
-        deleteItem.setHeight((ViewGroup.LayoutParams.MATCH_PARENT));
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rightMenu.addMenuItem(deleteItem);
     }
 
@@ -253,7 +252,6 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                     String id = Logic.toSafeString(bundle.getString("product_id"));
                     String title = Logic.toSafeString(bundle.getString("product_name"));
                     String price = Logic.toSafeString(bundle.getString("product_price"));
-                    String moneyValue = Logic.toSafeString(bundle.getString("product_money"));
                     String barcodeValue = Logic.toSafeString(bundle.getString("barcode"));
                     String unit = Logic.toSafeString(bundle.getString("unit"));
                     String spec = Logic.toSafeString(bundle.getString("pItemA"));
@@ -419,10 +417,6 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         double totalMoney = 0.0d;
         for (int i = 0; i < orderProducts.size(); i++) {
             Map map = (Map) orderProducts.get(i);
-            String ProId = StringUtils.h(map.get("ProId"));
-            String ProTitle = StringUtils.h(map.get("ProTitle"));
-            String oProPrice = StringUtils.h(map.get("oProPrice"));
-            String oProNum = StringUtils.h(map.get("oProNum"));
             String oMoney = StringUtils.h(map.get("oMoney"));
 
             //总金额按绝对值累加
@@ -433,7 +427,6 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     }
 
     public void confirmDelete() {
-        boolean isNew = StringUtils.isEmpty(orderDetailId);
         DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?",
                 getString(R.string.lab_yes),
                 (dialog, which) ->
@@ -450,7 +443,6 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         String product_price = Logic.toSafeString(map.get("oProPrice"));
         String product_num = Logic.toSafeString(map.get("oProNum"));
         String product_money = Logic.toSafeString(map.get("oMoney"));
-        boolean isNew = StringUtils.isEmpty(orderId);
         Bundle params = new Bundle();
         params.putString("sel_order_detail_index", String.valueOf(selectedIndex));
         params.putString("product_id", product_id);
@@ -487,7 +479,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
     }
 
     protected void initRecyclerView() {
-        SwipeRecyclerView recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        SwipeRecyclerView recyclerView = findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(recyclerView);
 
         recyclerView.setSwipeMenuCreator(menuCreator);
@@ -534,9 +526,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
         String oTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        boolean isNew = StringUtils.isEmpty(customerId);
         //存图片相关
-        File file = getContext().getFilesDir();
         String uploadFilePath = Environment.getExternalStorageDirectory() + File.separator + Logic.tag;
         FileUtils.createFileOrDirectory(Logic.tag);
         System.out.println(uploadFilePath);
@@ -551,9 +541,7 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         int index = 1;
         for (LocalMedia media : mediaList) {
             System.out.println(media);
-            media.a();
             String path = media.j(); // 原图path
-            String compressPath = media.b();
             String newFilePath = uploadFilePath + "/" + System.currentTimeMillis() + "_" + index + ".jpg";
             FileUtils.copyFile(path, newFilePath);
             if (index == 1) {
@@ -681,14 +669,14 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
 
     @Override
     protected void initViews() {
-        tvCompany = (SuperTextView) findViewById(R.id.tv_cCompany);
-        tvMoney = (SuperTextView) findViewById(R.id.tv_oMoney);
-        tvContent = (SuperTextView) findViewById(R.id.tv_oContent);
-        tvOther1 = (SuperTextView) findViewById(R.id.tv_other1);
-        tvOther2 = (SuperTextView) findViewById(R.id.tv_other2);
-        tvCode = ((SuperTextView) findViewById(R.id.tv_oCode));
-        spState = (Spinner) findViewById(R.id.sp_oState);
-        recyclerViewImg = (RecyclerView) findViewById(R.id.recycler_view_img);
+        tvCompany = findViewById(R.id.tv_cCompany);
+        tvMoney = findViewById(R.id.tv_oMoney);
+        tvContent = findViewById(R.id.tv_oContent);
+        tvOther1 = findViewById(R.id.tv_other1);
+        tvOther2 = findViewById(R.id.tv_other2);
+        tvCode = findViewById(R.id.tv_oCode);
+        spState = findViewById(R.id.sp_oState);
+        recyclerViewImg = findViewById(R.id.recycler_view_img);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerViewImg.setLayoutManager(manager);
         imageAdapter = new ImageSelectGridAdapter(getActivity(), this);
@@ -700,13 +688,13 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             openPictureSelector(which, v);
         });
 
-        tvLocation = (SuperTextView) findViewById(R.id.tv_location);
+        tvLocation = findViewById(R.id.tv_location);
         tvLocation.a0(v -> onLocationClick(v));
-        tvBarcode = (SuperTextView) findViewById(R.id.tv_barcode);
+        tvBarcode = findViewById(R.id.tv_barcode);
         tvBarcode.a0(v -> onBarcodeClick(v));
-        tvNum = (SuperTextView) findViewById(R.id.tv_num);
+        tvNum = findViewById(R.id.tv_num);
         tvNum.a0(v -> onNumClick(v));
-        tvProduct = (SuperTextView) findViewById(R.id.tv_product);
+        tvProduct = findViewById(R.id.tv_product);
         tvProduct.X("品名:");
         tvProduct.L("");
         tvProduct.W("规格:");
@@ -735,14 +723,14 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             }
         });
 
-        SuperButton btnProductAdd = (SuperButton) findViewById(R.id.btnProductAdd);
+        SuperButton btnProductAdd = findViewById(R.id.btnProductAdd);
         btnProductAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openOrderDetailAdd();
             }
         });
-        SuperButton btnProductAddScan = (SuperButton) findViewById(R.id.btnProductAddScan);
+        SuperButton btnProductAddScan = findViewById(R.id.btnProductAddScan);
         btnProductAddScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -755,14 +743,14 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
             }
         });
 
-        SuperButton btnSave = (SuperButton) findViewById(R.id.btnSave);
+        SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addScannedProduct();
             }
         });
-        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -779,15 +767,9 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
                 customerId = Logic.toSafeString(map.get("cId"));
                 String cCompany = Logic.toSafeString(map.get("cCompany"));
                 String oCode = Logic.toSafeString(map.get("oCode"));
-                String oLinkman = Logic.toSafeString(map.get("oLinkman"));
-                String oStartDate = Logic.toSafeString(map.get("oStartDate"));
-                String oEndDate = Logic.toSafeString(map.get("oEndDate"));
-                String oDeposit = Logic.toSafeString(map.get("oDeposit"));
                 String oMoney = Logic.toSafeString(map.get("total_money"));
                 String oState = Logic.toSafeString(map.get("oState"));
                 String oContent = Logic.toSafeString(map.get("oContent"));
-                String oTime = Logic.toSafeString(map.get("oTime"));
-                String oAuditReasons = Logic.toSafeString(map.get("oAuditReasons"));
                 String other1 = Logic.toSafeString(map.get("other1"));
                 String other2 = Logic.toSafeString(map.get("other2"));
 
@@ -861,12 +843,12 @@ public class OrderAddScanFragment extends BaseFragment<FragmentOrderAddScanBindi
         }
         if (orderType == 1002 || orderType == 1003 || orderType == 2003) {
             tvCompany.setVisibility(View.GONE);
-            ((LinearLayout) findViewById(R.id.layout_oState)).setVisibility(View.GONE);
+            findViewById(R.id.layout_oState).setVisibility(View.GONE);
 
-            ((LinearLayout) findViewById(R.id.layout2)).setVisibility(View.GONE);
+            findViewById(R.id.layout2).setVisibility(View.GONE);
             tvOther1.setVisibility(View.GONE);
             tvOther2.setVisibility(View.GONE);
-            ((RecyclerView) findViewById(R.id.recycler_view_img)).setVisibility(View.GONE);
+            findViewById(R.id.recycler_view_img).setVisibility(View.GONE);
 
         }
 

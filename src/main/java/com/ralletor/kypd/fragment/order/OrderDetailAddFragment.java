@@ -24,8 +24,6 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 @Page(name = "订单产品信息添加")
@@ -53,7 +51,6 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
             if (resultCode == 500) {
 
                 productId = bundle.getString("product_id");
-                String productName = bundle.getString("product_name");
                 if (!StringUtils.isEmpty(productId)) {
                     // Single quotes are doubled so the id stays inside the SQL string literal.
                     // Picking a new product resets the quantity to 1, so the amount starts equal
@@ -87,7 +84,6 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
 
         String price = productPriceView.getCenterEditValue();
         String number = productNumView.getCenterEditValue();
-        String money = moneyView.getCenterEditValue();
 
         double total = StringUtils.d(price) * StringUtils.d(number);
         moneyView.J(String.valueOf(total));
@@ -102,10 +98,10 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
 
     @Override
     protected void initViews() {
-        productTitleView = (SuperTextView) findViewById(R.id.tv_ProTitle);
-        productPriceView = (SuperTextView) findViewById(R.id.tv_oProPrice);
-        productNumView = (SuperTextView) findViewById(R.id.tv_oProNum);
-        moneyView = (SuperTextView) findViewById(R.id.tv_oMoney);
+        productTitleView = findViewById(R.id.tv_ProTitle);
+        productPriceView = findViewById(R.id.tv_oProPrice);
+        productNumView = findViewById(R.id.tv_oProNum);
+        moneyView = findViewById(R.id.tv_oMoney);
 
         // Title and amount are not typed by hand. The title comes from the product picker and the
         // amount from calculateMoney.
@@ -145,7 +141,7 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
         });
 
 
-        SuperButton btnSave = (SuperButton) findViewById(R.id.btnSave);
+        SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +153,6 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
                 String price = productPriceView.getCenterEditValue();
                 String num = productNumView.getCenterEditValue();
                 String money = moneyView.getCenterEditValue();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String now = sdf.format(new Date());
 
                 if (StringUtils.isEmpty(name)) {
                     XToastUtils.error("产品名称不能为空!");
@@ -185,7 +179,7 @@ public class OrderDetailAddFragment extends BaseFragment<FragmentOrderDetailAddB
         });
 
 
-        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
