@@ -127,30 +127,30 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
     @Override
     protected void initViews() {
 
-         companyText = (SuperTextView) findViewById(R.id.tv_cCompany);
-        mobileText = (SuperTextView) findViewById(R.id.tv_cMobile);
-        addressText = (SuperTextView) findViewById(R.id.tv_cAddress);
-        linkmanText = (SuperTextView) findViewById(R.id.tv_cLinkman);
-        zhiweiText = (SuperTextView) findViewById(R.id.tv_cZhiwei);
-        weixinText = (SuperTextView) findViewById(R.id.tv_cWeixin);
-        qqText = (SuperTextView) findViewById(R.id.tv_cQQ);
-        emailText = (SuperTextView) findViewById(R.id.tv_cEmail);
-        infoText = (SuperTextView) findViewById(R.id.tv_cInfo);
-        remarkText = (SuperTextView) findViewById(R.id.tv_cBeizhu);
-        other1Text = (SuperTextView) findViewById(R.id.tv_cOther1);
-        other2Text = (SuperTextView) findViewById(R.id.tv_cOther2);
-        other3Text = (SuperTextView) findViewById(R.id.tv_cOther3);
-        other4Text = (SuperTextView) findViewById(R.id.tv_cOther4);
-        other5Text = (SuperTextView) findViewById(R.id.tv_cOther5);
-        other6Text = (SuperTextView) findViewById(R.id.tv_cOther6);
+         companyText = findViewById(R.id.tv_cCompany);
+        mobileText = findViewById(R.id.tv_cMobile);
+        addressText = findViewById(R.id.tv_cAddress);
+        linkmanText = findViewById(R.id.tv_cLinkman);
+        zhiweiText = findViewById(R.id.tv_cZhiwei);
+        weixinText = findViewById(R.id.tv_cWeixin);
+        qqText = findViewById(R.id.tv_cQQ);
+        emailText = findViewById(R.id.tv_cEmail);
+        infoText = findViewById(R.id.tv_cInfo);
+        remarkText = findViewById(R.id.tv_cBeizhu);
+        other1Text = findViewById(R.id.tv_cOther1);
+        other2Text = findViewById(R.id.tv_cOther2);
+        other3Text = findViewById(R.id.tv_cOther3);
+        other4Text = findViewById(R.id.tv_cOther4);
+        other5Text = findViewById(R.id.tv_cOther5);
+        other6Text = findViewById(R.id.tv_cOther6);
 
 
-        typeSpinner = (Spinner) findViewById(R.id.sp_cType);
-        startSpinner = (Spinner) findViewById(R.id.sp_cStart);
-        sourceSpinner = (Spinner) findViewById(R.id.sp_cSource);
+        typeSpinner = findViewById(R.id.sp_cType);
+        startSpinner = findViewById(R.id.sp_cStart);
+        sourceSpinner = findViewById(R.id.sp_cSource);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Four thumbnails per row.
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -177,7 +177,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
         WidgetUtils.initSpinnerStyle(sourceSpinner, StringUtil.toArray(cSourceList));
 
 
-       final SuperButton btnSave =  (SuperButton)findViewById(R.id.btnSave);
+       final SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,9 +236,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
                 for(LocalMedia media : selectedMedia){
                     System.out.println(media);
                     String path="";
-                    media.a();
                     String str = media.j();
-                    media.b();
                     path = basePath+"/"+System.currentTimeMillis()+"_"+i+".jpg";
                     FileUtils.copyFile(str,path );
                     // The 1-based position picks the column, so the order in the grid is the
@@ -328,7 +326,7 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
         });
 
 
-        SuperButton btnCancel = (SuperButton)findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,32 +349,19 @@ public class CustomerAddFragment extends BaseFragment<FragmentCustomerAddBinding
             // that save reads back.
             Map<String, String> mapRecord = DBTool.queryMap("select a.* from client a where cId='" + escapeSql(customerId) + "'");
             String cCompany = Logic.toSafeString(mapRecord.get("cCompany"));
-            String cDate = Logic.toSafeString(mapRecord.get("cDate"));
-            String cYn = Logic.toSafeString(mapRecord.get("cYn"));
-            String cArea = Logic.toSafeString(mapRecord.get("cArea"));
 
-            String cSquare = Logic.toSafeString(mapRecord.get("cSquare"));
             String cAddress = Logic.toSafeString(mapRecord.get("cAddress"));
             String cLinkman = Logic.toSafeString(mapRecord.get("cLinkman"));
             String cZhiwei = Logic.toSafeString(mapRecord.get("cZhiwei"));
 
             String cMobile = Logic.toSafeString(mapRecord.get("cMobile"));
-            String cZip = Logic.toSafeString(mapRecord.get("cZip"));
-            String cTel = Logic.toSafeString(mapRecord.get("cTel"));
-            String cFax = Logic.toSafeString(mapRecord.get("cFax"));
-            String cHomepage = Logic.toSafeString(mapRecord.get("cHomepage"));
             String cEmail = Logic.toSafeString(mapRecord.get("cEmail"));
-            String cTrade = Logic.toSafeString(mapRecord.get("cTrade"));
-            String cStrade = Logic.toSafeString(mapRecord.get("cStrade"));
 
             String cType = Logic.toSafeString(mapRecord.get("cType"));
             String cStart = Logic.toSafeString(mapRecord.get("cStart"));
             String cSource = Logic.toSafeString(mapRecord.get("cSource"));
             String cInfo = Logic.toSafeString(mapRecord.get("cInfo"));
-            String cUser = Logic.toSafeString(mapRecord.get("cUser"));
-            String cGroup = Logic.toSafeString(mapRecord.get("cGroup"));
             String cBeizhu = Logic.toSafeString(mapRecord.get("cBeizhu"));
-            String cLastUpdated = Logic.toSafeString(mapRecord.get("cLastUpdated"));
             String cOther1 = Logic.toSafeString(mapRecord.get("cOther1"));
             String cOther2 = Logic.toSafeString(mapRecord.get("cOther2"));
             String cOther3 = Logic.toSafeString(mapRecord.get("cOther3"));

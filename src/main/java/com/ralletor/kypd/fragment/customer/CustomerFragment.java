@@ -96,17 +96,17 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
     protected void initViews() {
         // initViews also runs after a fragment result and after a deletion, so the adapter,
         // listeners and spinner contents are all rebuilt each time.
-        listView   = (AbsListView)findViewById(R.id.listView);
+        listView   = findViewById(R.id.listView);
         adapter = new CustomerAdapter();
         // 设置适配器
         listView.setAdapter(adapter);
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
 
-        emptyView =(TextView) findViewById(R.id.tvNotFound);
+        emptyView = findViewById(R.id.tvNotFound);
 
-        typeSpinner = (Spinner) findViewById(R.id.sp_cType);
+        typeSpinner = findViewById(R.id.sp_cType);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -118,7 +118,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
 
             }
         });
-        startSpinner = (Spinner) findViewById(R.id.sp_cStart);
+        startSpinner = findViewById(R.id.sp_cStart);
         startSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -130,7 +130,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
 
             }
         });
-        sourceSpinner = (Spinner) findViewById(R.id.sp_cSource);
+        sourceSpinner = findViewById(R.id.sp_cSource);
         sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -143,7 +143,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
             }
         });
 
-        queryEdit = (MaterialEditText) findViewById(R.id.et_query);
+        queryEdit = findViewById(R.id.et_query);
 
 
 
@@ -165,7 +165,7 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         // source filter is not applied.
         sourceSpinner.setVisibility(View.GONE);
 
-        ShadowButton btnSearch = (ShadowButton)findViewById(R.id.btn_seach);
+        ShadowButton btnSearch = findViewById(R.id.btn_seach);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,7 +265,6 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
      */
     private void onItemLongClick(View view, int position) {
         selectedPosition = position;
-        final String name = String.valueOf(adapter.getItem(position));
         showActionMenu();
     }
 
@@ -325,7 +324,6 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         // Only a result with data and result code 500 reloads the list. requestCode is not
         // checked.
         if (data != null) {
-            Bundle bundle = data.getExtras();
             //根据判断requestCode和resultCode处理自己的业务逻辑
             if(resultCode==500){
                 //刷新页面
@@ -358,39 +356,10 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
 
         customerId = Logic.toSafeString(customer.get("cId"));
         String cCompany =Logic.toSafeString(customer.get("cCompany"));
-        String cDate = Logic.toSafeString(customer.get("cDate"));
-        String cYn = Logic.toSafeString(customer.get("cYn"));
-        String cArea = Logic.toSafeString(customer.get("cArea"));
-        String cSquare = Logic.toSafeString(customer.get("cSquare"));
-        String cAddress = Logic.toSafeString(customer.get("cAddress"));
 
-        String cLinkman = Logic.toSafeString(customer.get("cLinkman"));
-        String cZhiwei = Logic.toSafeString(customer.get("cZhiwei"));
-        String cMobile = Logic.toSafeString(customer.get("cMobile"));
-        String cZip = Logic.toSafeString(customer.get("cZip"));
-        String cTel = Logic.toSafeString(customer.get("cTel"));
-        String cFax = Logic.toSafeString(customer.get("cFax"));
-        String cHomepage = Logic.toSafeString(customer.get("cHomepage"));
-        String cEmail = Logic.toSafeString(customer.get("cEmail"));
 
-        String cTrade = Logic.toSafeString(customer.get("cTrade"));
-        String cStrade = Logic.toSafeString(customer.get("cStrade"));
-        String cType = Logic.toSafeString(customer.get("cType"));
-        String cStart = Logic.toSafeString(customer.get("cStart"));
-        String cSource = Logic.toSafeString(customer.get("cSource"));
-        String cInfo = Logic.toSafeString(customer.get("cInfo"));
 
-        String cUser = Logic.toSafeString(customer.get("cUser"));
-        String cGroup = Logic.toSafeString(customer.get("cGroup"));
-        String cBeizhu = Logic.toSafeString(customer.get("cBeizhu"));
-        String cLastUpdated = Logic.toSafeString(customer.get("cLastUpdated"));
 
-        String cOther1 = Logic.toSafeString(customer.get("cOther1"));
-        String cOther2 = Logic.toSafeString(customer.get("cOther2"));
-        String cOther3 = Logic.toSafeString(customer.get("cOther3"));
-        String cOther4 = Logic.toSafeString(customer.get("cOther4"));
-        String cOther5 = Logic.toSafeString(customer.get("cOther5"));
-        String cOther6 = Logic.toSafeString(customer.get("cOther6"));
 
         // Adding needs no selected customer, so it runs before any id check.
         if ("新增客户".equals(action)) {
@@ -410,7 +379,6 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         }
 
         if ("跟单列表".equals(action)) {
-            StringUtils.isEmpty(customerId);
 
             Bundle bundle = new Bundle();
             bundle.putString("customer_id", customerId);
@@ -443,8 +411,8 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The id goes through sqlLiteral so a quote inside it cannot end the literal.
-        String sql4  = " delete from client  where cid="+sqlLiteral(customerId);
-        if(DBTool.executeUpdate(sql4)){
+        String sql  = " delete from client  where cid="+sqlLiteral(customerId);
+        if(DBTool.executeUpdate(sql)){
             XToastUtils.success("操作成功!");
             // On success the whole screen is rebuilt and re-queried from page 0.
             initViews();

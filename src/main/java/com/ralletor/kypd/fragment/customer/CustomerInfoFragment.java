@@ -26,7 +26,6 @@ import com.ralletor.kypd.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
-import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 
@@ -37,7 +36,7 @@ import java.util.Map;
 /**
  * Read-only detail page for one client row, loaded by customer_id from the arguments. Every button
  * passes customerId and customerName on in a Bundle, and the 500 each one uses matches the result
- * code A checks.
+ * code onFragmentResult checks.
  */
 @Page(name = "客户详情")
 public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBinding> implements ImageSelectGridAdapter2.OnAddPicClickListener {
@@ -94,7 +93,6 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle extras = data.getExtras();
             if (resultCode == 500) {
                 initViews();
             }
@@ -137,24 +135,24 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
     @Override
     protected void initViews() {
-        tvCompany = (SuperTextView) findViewById(R.id.tv_cCompany);
-        tvMobile = (SuperTextView) findViewById(R.id.tv_cMobile);
-        tvAddress = (SuperTextView) findViewById(R.id.tv_cAddress);
-        tvLinkman = (SuperTextView) findViewById(R.id.tv_cLinkman);
-        tvPosition = (SuperTextView) findViewById(R.id.tv_cZhiwei);
-        tvWeixin = (SuperTextView) findViewById(R.id.tv_cWeixin);
-        tvQq = (SuperTextView) findViewById(R.id.tv_cQQ);
-        tvEmail = (SuperTextView) findViewById(R.id.tv_cEmail);
-        tvInfo = (SuperTextView) findViewById(R.id.tv_cInfo);
-        tvRemark = (SuperTextView) findViewById(R.id.tv_cBeizhu);
-        tvOther1 = (SuperTextView) findViewById(R.id.tv_cOther1);
-        tvOther2 = (SuperTextView) findViewById(R.id.tv_cOther2);
-        tvOther3 = (SuperTextView) findViewById(R.id.tv_cOther3);
-        tvOther4 = (SuperTextView) findViewById(R.id.tv_cOther4);
-        tvOther5 = (SuperTextView) findViewById(R.id.tv_cOther5);
-        tvOther6 = (SuperTextView) findViewById(R.id.tv_cOther6);
+        tvCompany = findViewById(R.id.tv_cCompany);
+        tvMobile = findViewById(R.id.tv_cMobile);
+        tvAddress = findViewById(R.id.tv_cAddress);
+        tvLinkman = findViewById(R.id.tv_cLinkman);
+        tvPosition = findViewById(R.id.tv_cZhiwei);
+        tvWeixin = findViewById(R.id.tv_cWeixin);
+        tvQq = findViewById(R.id.tv_cQQ);
+        tvEmail = findViewById(R.id.tv_cEmail);
+        tvInfo = findViewById(R.id.tv_cInfo);
+        tvRemark = findViewById(R.id.tv_cBeizhu);
+        tvOther1 = findViewById(R.id.tv_cOther1);
+        tvOther2 = findViewById(R.id.tv_cOther2);
+        tvOther3 = findViewById(R.id.tv_cOther3);
+        tvOther4 = findViewById(R.id.tv_cOther4);
+        tvOther5 = findViewById(R.id.tv_cOther5);
+        tvOther6 = findViewById(R.id.tv_cOther6);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Four columns, so the eight pictures allowed below fill two full rows.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -169,10 +167,10 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
 
 
-        tvType = (SuperTextView) findViewById(R.id.tv_cType);
-        tvStart = (SuperTextView) findViewById(R.id.tv_cStart);
-        tvSource = (SuperTextView) findViewById(R.id.tv_cSource);
-        tvLastUpdated = (SuperTextView) findViewById(R.id.tv_cLastUpdated);
+        tvType = findViewById(R.id.tv_cType);
+        tvStart = findViewById(R.id.tv_cStart);
+        tvSource = findViewById(R.id.tv_cSource);
+        tvLastUpdated = findViewById(R.id.tv_cLastUpdated);
 
         // The number is read from the field when tapped, so it always reflects the last loaded
         // row.
@@ -208,10 +206,9 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
         tvLastUpdated.getCenterEditText().setEnabled(false);
 
 
-        ((SuperButton) findViewById(R.id.btnOrder)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.isEmpty(customerId);
                 Bundle bundle = new Bundle();
                 bundle.putString("customer_id", customerId);
                 bundle.putString("customer_name", customerName);
@@ -222,10 +219,9 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             }
         });
 
-        ((SuperButton) findViewById(R.id.btnRecord)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnRecord).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.isEmpty(customerId);
                 Bundle bundle = new Bundle();
                 bundle.putString("customer_id", customerId);
                 bundle.putString("customer_name", customerName);
@@ -235,7 +231,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             }
         });
 
-        ((SuperButton) findViewById(R.id.btnRecordAdd)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnRecordAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When StringUtils.isEmpty(customerId) is true, only the toast shows and no Bundle is
@@ -253,7 +249,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             }
         });
 
-        ((SuperButton) findViewById(R.id.btnDel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDel).setOnClickListener(new View.OnClickListener() {
             // The dialog is dismissed before the update, so it closes whether the delete succeeds
             // or fails.
             private void deleteCustomer(DialogInterface dialog, int which) {
@@ -291,7 +287,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
             }
         });
-        ((SuperButton) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(customerId)) {
@@ -307,7 +303,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
             }
         });
-        ((SuperButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     popToBack();
@@ -329,27 +325,17 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
 
             // The company column doubles as customerName, which the buttons pass on.
             String cCompany = customerName;
-            String cDate = Logic.toSafeString(map.get("cDate"));
-            String cYn = Logic.toSafeString(map.get("cYn"));
-            String cArea = Logic.toSafeString(map.get("cArea"));
-            String cSquare = Logic.toSafeString(map.get("cSquare"));
             String cAddress = Logic.toSafeString(map.get("cAddress"));
             String cLinkman = Logic.toSafeString(map.get("cLinkman"));
             String cZhiwei = Logic.toSafeString(map.get("cZhiwei"));
             String cMobile = Logic.toSafeString(map.get("cMobile"));
             String cWeixin = Logic.toSafeString(map.get("cWeixin"));
-            String cTel = Logic.toSafeString(map.get("cTel"));
-            String cFax = Logic.toSafeString(map.get("cFax"));
             String cQQ = Logic.toSafeString(map.get("cQQ"));
             String cEmail = Logic.toSafeString(map.get("cEmail"));
-            String cTrade = Logic.toSafeString(map.get("cTrade"));
-            String cStrade = Logic.toSafeString(map.get("cStrade"));
             String cType = Logic.toSafeString(map.get("cType"));
             String cStart = Logic.toSafeString(map.get("cStart"));
             String cSource = Logic.toSafeString(map.get("cSource"));
             String cInfo = Logic.toSafeString(map.get("cInfo"));
-            String cUser = Logic.toSafeString(map.get("cUser"));
-            String cGroup = Logic.toSafeString(map.get("cGroup"));
             String cBeizhu = Logic.toSafeString(map.get("cBeizhu"));
             String cLastUpdated = Logic.toSafeString(map.get("cLastUpdated"));
             String cOther1 = Logic.toSafeString(map.get("cOther1"));
@@ -368,8 +354,7 @@ public class CustomerInfoFragment extends BaseFragment<FragmentCustomerInfoBindi
             String img8 = Logic.toSafeString(map.get("img8"));
 
 
-            if (StringUtils.isEmpty(customerId)) {
-            } else {
+            if (!StringUtils.isEmpty(customerId)) {
                 // The title changes only when a cId came back from the query.
                 updateTitle("客户编辑");
             }

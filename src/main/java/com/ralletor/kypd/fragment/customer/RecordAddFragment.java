@@ -25,7 +25,6 @@ import com.xuexiang.xui.widget.edittext.MultiLineEditText;
 import com.xuexiang.xui.widget.picker.widget.TimePickerView;
 import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 import com.xuexiang.xui.widget.picker.widget.configure.TimePickerType;
-import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.data.DateUtils;
@@ -120,12 +119,12 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
 
     @Override
     protected void initViews() {
-        tvContent = (MultiLineEditText) findViewById(R.id.tv_rContent);
-        tvCompany = (SuperTextView) findViewById(R.id.tv_cCompany);
-        tvLinkman = (SuperTextView) findViewById(R.id.tv_rLinkman);
-        tvNextTime = (SuperTextView) findViewById(R.id.tv_rNextTime);
-        spinnerType = (Spinner) findViewById(R.id.sp_rType);
-        spinnerState = (Spinner) findViewById(R.id.sp_rState);
+        tvContent = findViewById(R.id.tv_rContent);
+        tvCompany = findViewById(R.id.tv_cCompany);
+        tvLinkman = findViewById(R.id.tv_rLinkman);
+        tvNextTime = findViewById(R.id.tv_rNextTime);
+        spinnerType = findViewById(R.id.sp_rType);
+        spinnerState = findViewById(R.id.sp_rState);
 
         tvCompany.a0(new SuperTextView.OnRightTvClickListener() {
             @Override
@@ -157,7 +156,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
         listRecord.add(0, "请选择");
         WidgetUtils.initSpinnerStyle(spinnerType, StringUtil.toArray(listRecord));
 
-        ((SuperButton) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
@@ -214,7 +213,7 @@ public class RecordAddFragment extends BaseFragment<FragmentRecordAddBinding> {
 
             }
         });
-        ((SuperButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popToBack();

@@ -159,8 +159,6 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         if (bundle != null) {
             //客户id
             customerId = bundle.getString("customer_id");
-            //客户名称
-            String customerName = bundle.getString("customer_name");
         }
         //列表刷新事件
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -246,8 +244,6 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
      */
     private void onRecordLongClick(View view, int position) {
         selectedPosition = position;
-        Object item = recordAdapter.getItem(position);
-        String s = String.valueOf(item);
         showActionDialog();
     }
 
@@ -281,16 +277,15 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
                 handleAction(text);
             }
         });
-        MaterialDialog.Builder builderbs = new MaterialDialog.Builder(getContext());
-        builderbs.adapter(adapter, null);
-        builderbs.show();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.adapter(adapter, null);
+        dialogBuilder.show();
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle bundle = data.getExtras();
             // Reloads only for result code 500 with a non-null intent. Other results leave the
             // list unchanged.
             if (resultCode == 500) {
@@ -320,37 +315,7 @@ public class RecordFragment extends BaseFragment<FragmentRecordBinding> {
         Map map = (Map) listView.getItemAtPosition(selectedPosition);
         // The row's cId, for edit and delete; the page's customerId stays as its arguments set it.
         String cId = Logic.toSafeString(map.get("cId"));
-        String cCompany = Logic.toSafeString(map.get("cCompany"));
-        String cDate = Logic.toSafeString(map.get("cDate"));
-        String cYn = Logic.toSafeString(map.get("cYn"));
-        String cArea = Logic.toSafeString(map.get("cArea"));
-        String cSquare = Logic.toSafeString(map.get("cSquare"));
-        String cAddress = Logic.toSafeString(map.get("cAddress"));
-        String cLinkman = Logic.toSafeString(map.get("cLinkman"));
-        String cZhiwei = Logic.toSafeString(map.get("cZhiwei"));
-        String cMobile = Logic.toSafeString(map.get("cMobile"));
-        String cZip = Logic.toSafeString(map.get("cZip"));
-        String cTel = Logic.toSafeString(map.get("cTel"));
-        String cFax = Logic.toSafeString(map.get("cFax"));
-        String cHomepage = Logic.toSafeString(map.get("cHomepage"));
-        String cEmail = Logic.toSafeString(map.get("cEmail"));
-        String cTrade = Logic.toSafeString(map.get("cTrade"));
-        String cStrade = Logic.toSafeString(map.get("cStrade"));
-        String cType = Logic.toSafeString(map.get("cType"));
-        String cStart = Logic.toSafeString(map.get("cStart"));
-        String cSource = Logic.toSafeString(map.get("cSource"));
-        String cInfo = Logic.toSafeString(map.get("cInfo"));
-        String cUser = Logic.toSafeString(map.get("cUser"));
 
-        String cGroup = Logic.toSafeString(map.get("cGroup"));
-        String cBeizhu = Logic.toSafeString(map.get("cBeizhu"));
-        String cLastUpdated = Logic.toSafeString(map.get("cLastUpdated"));
-        String cOther1 = Logic.toSafeString(map.get("cOther1"));
-        String cOther2 = Logic.toSafeString(map.get("cOther2"));
-        String cOther3 = Logic.toSafeString(map.get("cOther3"));
-        String cOther4 = Logic.toSafeString(map.get("cOther4"));
-        String cOther5 = Logic.toSafeString(map.get("cOther5"));
-        String cOther6 = Logic.toSafeString(map.get("cOther6"));
 
         if ("新增".equals(title)) {
             openAddRecord();

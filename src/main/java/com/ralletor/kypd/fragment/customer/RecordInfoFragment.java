@@ -41,7 +41,6 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle bundle = data.getExtras();
             // Only result code 500 with non-null data re-runs initViews to reload the record.
             if (resultCode == 500) {
                 initViews();
@@ -93,7 +92,7 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
         typeText.getCenterEditText().setEnabled(false);
         stateText.getCenterEditText().setEnabled(false);
         contentText.getCenterEditText().setEnabled(false);
-        SuperButton btnDel = (SuperButton) findViewById(R.id.btnDel);
+        SuperButton btnDel = findViewById(R.id.btnDel);
         btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +105,7 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
                 DialogLoader.getInstance().showConfirmDialog(getContext(), "确定要删除吗?", getString(R.string.lab_yes), (dialog, which) -> deleteRecord(dialog, which), getString(R.string.lab_no), (dialog, which) -> dialog.dismiss());
             }
         });
-        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,10 +125,7 @@ public class RecordInfoFragment extends BaseFragment<FragmentRecordInfoBinding> 
             String rType = Logic.toSafeString(map.get("rType"));
             String rState = Logic.toSafeString(map.get("rState"));
             String rLinkman = Logic.toSafeString(map.get("rLinkman"));
-            String rNextTime = Logic.toSafeString(map.get("rNextTime"));
-            String rRemind = Logic.toSafeString(map.get("rRemind"));
             String rContent = Logic.toSafeString(map.get("rContent"));
-            String rUser = Logic.toSafeString(map.get("rUser"));
             String rTime = Logic.toSafeString(map.get("rTime"));
 
             companyText.J(cCompany);
