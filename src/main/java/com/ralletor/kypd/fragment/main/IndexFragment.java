@@ -79,7 +79,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
         gridLayoutHelper.C(0, 16, 0, 0);
         gridLayoutHelper.Y(10);
         gridLayoutHelper.W(0);
-        SimpleDelegateAdapter HeadPortraitDelegateAdapter = new SimpleDelegateAdapter<AdapterItem>(R.layout.adapter_common_grid_item, gridLayoutHelper, DemoDataProvider.getGridItems(getContext())) {
+        SimpleDelegateAdapter gridAdapter = new SimpleDelegateAdapter<AdapterItem>(R.layout.adapter_common_grid_item, gridLayoutHelper, DemoDataProvider.getGridItems(getContext())) {
             @Override
             protected void onBindItem(@NonNull RecyclerViewHolder holder, int position, AdapterItem item) {
                 if (item != null) {
@@ -152,7 +152,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
             }
         };
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.j(false);
         refreshLayout.k(false);
 
@@ -162,7 +162,7 @@ public class IndexFragment extends BaseFragment<FragmentIndexBinding> {
         // RecyclerView, because that manager lays out each sub-adapter's layout helper.
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
         delegateAdapter.h(headBannerAdapter);
-        delegateAdapter.h(HeadPortraitDelegateAdapter);
+        delegateAdapter.h(gridAdapter);
         binding.recyclerView.setAdapter(delegateAdapter);
     }
 }

@@ -23,9 +23,7 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -42,14 +40,6 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
     @AutoWired
     String title;
 
-    @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-        super.onFragmentResult(requestCode, resultCode, data);
-        if (data != null) {
-            data.getExtras();
-        }
-    }
-
 
     @NonNull
     @Override
@@ -59,9 +49,9 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
 
     @Override
     protected void initViews() {
-        rNextTimeView = (SuperTextView) findViewById(R.id.tv_rNextTime);
-        customerSortSpinner = (Spinner) findViewById(R.id.sp_customer_sort);
-        productSortSpinner = (Spinner) findViewById(R.id.sp_product_sort);
+        rNextTimeView = findViewById(R.id.tv_rNextTime);
+        customerSortSpinner = findViewById(R.id.sp_customer_sort);
+        productSortSpinner = findViewById(R.id.sp_product_sort);
 
         rNextTimeView.a0(new SuperTextView.OnRightTvClickListener() {
             @Override
@@ -74,7 +64,7 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
         final String[] arr1 = ResUtils.m(R.array.product_sort);
         WidgetUtils.initSpinnerStyle(productSortSpinner,arr1);
 
-        SuperButton btnSave=(SuperButton)findViewById(R.id.btnSave);
+        SuperButton btnSave= findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,13 +72,11 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
                 // Logic.mode drives Product2Fragment's ordering: 0 id descending, 1 id ascending,
                 // 2 title ascending, 3 title descending, anything else title ascending.
                 Logic.mode= (int) productSortSpinner.getSelectedItemId();
-                SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String dateStr=simpleDateFormat.format(new Date());
                 // Update when a row exists, else insert, so repeated saves keep one customer_sort
                 // row.
-                boolean b=DBTool.hasRecord("select 1 from sys_param where param_name='customer_sort' ");
+                boolean hasCustomerSort=DBTool.hasRecord("select 1 from sys_param where param_name='customer_sort' ");
                 String sql="";
-                if(b){
+                if(hasCustomerSort){
                     sql="update sys_param set param_value='"+Logic.intValue+"' where  param_name='customer_sort' ";
                     DBTool.executeUpdate(sql);
                 }else{
@@ -96,8 +84,8 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
                     DBTool.executeUpdate(sql);
                 }
                 // Same update-or-insert rule for product_sort.
-                boolean b2=DBTool.hasRecord("select 1 from sys_param where param_name='product_sort' ");
-                if(b2){
+                boolean hasProductSort=DBTool.hasRecord("select 1 from sys_param where param_name='product_sort' ");
+                if(hasProductSort){
                     sql="update sys_param set param_value='"+Logic.mode+"' where  param_name='product_sort' ";
                     DBTool.executeUpdate(sql);
                 }else{
@@ -114,7 +102,7 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
             }
         });
 
-        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,9 +116,9 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
 
         ArrayList<Map<String, Object>> paramList= DBTool.queryList("select * from sys_param");
         for (int i=0;i<paramList.size();i++) {
-            Map<String,Object> coustomer=paramList.get(i);
-            String param_name= Logic.toSafeString(coustomer.get("param_name"));
-            String param_value=Logic.toSafeString(coustomer.get("param_value"));
+            Map<String,Object> param=paramList.get(i);
+            String param_name= Logic.toSafeString(param.get("param_name"));
+            String param_value=Logic.toSafeString(param.get("param_value"));
             if("customer_sort".equals(param_name)){
                 int selectIdx= StringUtils.toInt(param_value);
                 Logic.intValue=(selectIdx);

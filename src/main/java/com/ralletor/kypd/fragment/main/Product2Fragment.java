@@ -60,11 +60,6 @@ public class Product2Fragment extends BaseFragment<FragmentProduct2Binding>  {
             String sqlCount="select count(1) from  product a where 1=1  ";
             String totalSize=DBTool.queryString(sqlCount);
             totalPage=StringUtils.toInt(totalSize);
-            if(totalPage%pageSize==0){
-                int ppage=totalPage/pageSize;
-            }else{
-                int ppage=(totalPage/pageSize)+1;
-            }
         }
 
         return orderPageList;
@@ -80,12 +75,12 @@ public class Product2Fragment extends BaseFragment<FragmentProduct2Binding>  {
 
     @Override
     protected void initViews() {
-        SwipeRecyclerView mRecyclerView=(SwipeRecyclerView)findViewById(R.id.recycler_view);
+        SwipeRecyclerView mRecyclerView= findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(mRecyclerView);
         adapter=new ProductAdapter();
 
         mRecyclerView.setAdapter(adapter);
-        SwipeRefreshLayout refreshLayout=(SwipeRefreshLayout)findViewById(R.id.refresh_layout);
+        SwipeRefreshLayout refreshLayout= findViewById(R.id.refresh_layout);
         // The spinner shows only while the query runs synchronously on this thread, then it is
         // cleared.
         refreshLayout.setRefreshing(true);

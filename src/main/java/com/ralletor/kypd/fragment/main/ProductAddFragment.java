@@ -29,9 +29,7 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,10 +89,6 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
         // Other codes are not treated as scan results.
         if ((requestCode == 113) && (resultCode == RESULT_OK)) {
             handleScanResult(data);
-        }
-
-        if (data != null) {
-            Bundle bundle = data.getExtras();
         }
     }
 
@@ -247,9 +241,6 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
                 // An empty price is stored as "0".
                 if ("".equals(pupric)) pupric = "0";
 
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String cdate = sdf.format(new Date()); // 当前日期
-
                 if (StringUtils.isEmpty(ptitle)) {
                     XToastUtils.error("产品名称不能为空!");
                     return;
@@ -258,10 +249,10 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
 
                 // 查询产品名称唯一
                 String nameUnique = "select  1  from  product   where   pTitle='" + ptitle + "'  and id<>'" + escapeSql(productid) + "'";
-                boolean isUnique = DBTool.hasRecord(nameUnique);
+                boolean isDuplicate = DBTool.hasRecord(nameUnique);
                 // A true result means another product already has this title, and the save is
                 // refused.
-                if (isUnique) {
+                if (isDuplicate) {
                     XToastUtils.error("产品名称不能重复!");
                     return;
                 }
@@ -341,7 +332,6 @@ public class ProductAddFragment extends BaseFragment<FragmentProductAddBinding>{
 
             String pBigClass = Logic.toSafeString(m.get("pBigClass"));
             String pSmallClass = Logic.toSafeString(m.get("pSmallClass"));
-            String num = Logic.toSafeString(m.get("num"));
 
             String barcode = Logic.toSafeString(m.get("barcode"));
             String origin = Logic.toSafeString(m.get("origin"));

@@ -21,8 +21,6 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 import com.xuexiang.xutil.common.StringUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 @Page(name = "分类信息添加")
@@ -48,14 +46,6 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-        super.onFragmentResult(requestCode, resultCode, data);
-        if (data != null) {
-            Bundle bundle = data.getExtras();
-        }
-    }
-
-    @Override
     protected TitleBar initTitle() {
         titleBar = super.initTitle();
         return titleBar;
@@ -78,9 +68,6 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
                 // The default is applied on every click, so a class added without a parent becomes
                 // first-level.
                 if(StringUtils.isEmpty(parent_id)) parent_id="0";
-
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String cdate=sdf.format(new Date()); // 当前日期
 
                 if(StringUtils.isEmpty(cname)){
                     XToastUtils.error("分类名称不能为空!");
@@ -132,7 +119,6 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
             String sql = "select a.* from product_class a where id='" + escapeSql(this.id) + "'";
             Map<String, Object> m = DBTool.queryMap(sql);
 
-            String pClassFid = Logic.toSafeString(m.get("pClassFid"));
             String pClassname = Logic.toSafeString(m.get("pClassname"));
 
             // In edit mode the stored parent replaces any parent_id argument, so saving keeps the
@@ -140,7 +126,7 @@ public class ProductClassAddFragment extends BaseFragment<FragmentProductClassAd
             this.parent_id=Logic.toSafeString(m.get("pClassFid"));
 
             nametext.J(pClassname);
-            // Relies on titleBar having been set in R.
+            // Relies on titleBar having been set in initTitle.
             titleBar.o("分类信息编辑");
         }
     }

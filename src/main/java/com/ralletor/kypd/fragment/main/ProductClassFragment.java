@@ -161,7 +161,6 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle bundle = data.getExtras();
             // Reloads only when the returned intent is non-null and the result code is 500.
             if (resultCode == 500) {
                 initViews();
@@ -333,8 +332,8 @@ public class ProductClassFragment extends BaseFragment<FragmentProductClassBindi
 
         RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        notFoundView = (TextView) findViewById(R.id.tvNotFound);
-        queryEdit = (MaterialEditText) findViewById(R.id.et_query);
+        notFoundView = findViewById(R.id.tvNotFound);
+        queryEdit = findViewById(R.id.et_query);
         ShadowButton btnSearch = findViewById(R.id.btn_seach);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

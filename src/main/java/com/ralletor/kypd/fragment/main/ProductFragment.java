@@ -30,7 +30,6 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
-import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter;
@@ -177,7 +176,6 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
      */
     private void onItemLongClick(View view, int position) {
         selectedPosition = position;
-        String itemData =String.valueOf(productAdapter.getItem(position));
         showActionDialog();
     }
 
@@ -219,7 +217,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         // action runs.
         selectedId= Logic.toSafeString(((Map)productAdapter.getItem(adapterPosition)).get("id"));
         // -1 is the right side, the only side that createSwipeMenu gives items.
-        if (direction == -1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
                 addProduct();
             }
@@ -282,7 +280,6 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (data != null) {
-            Bundle bd = data.getExtras();
             // The list reloads only when a result with data and code 500 comes back. A page closed
             // without data leaves the list as it is.
             if (resultCode == 500) {//刷新列表
@@ -464,16 +461,16 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
 
     @Override
     protected void initViews() {
-        SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        SwipeRecyclerView swipeRecyclerView = findViewById(R.id.recycler_view);
         WidgetUtils.initRecyclerView(swipeRecyclerView);
         swipeRecyclerView.setSwipeMenuCreator(menuCreator);
         swipeRecyclerView.setOnItemMenuClickListener(menuClickListener);
         productAdapter = new ProductAdapter();
         swipeRecyclerView.setAdapter(productAdapter);
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.d(true);
-        emptyView = (TextView) findViewById(R.id.tvNotFound);
-        classSpinner = (Spinner) findViewById(R.id.sp_product_class);
+        emptyView = findViewById(R.id.tvNotFound);
+        classSpinner = findViewById(R.id.sp_product_class);
         classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -491,7 +488,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
 
             }
         });
-        subClassSpinner = (Spinner) findViewById(R.id.sp_product_class2);
+        subClassSpinner = findViewById(R.id.sp_product_class2);
         subClassSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -503,7 +500,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
 
             }
         });
-        queryEditText = (MaterialEditText) findViewById(R.id.et_query);
+        queryEditText = findViewById(R.id.et_query);
         // Top-level classes are those with pClassFid=0. The placeholder is then inserted ahead of
         // them.
         classList = DBTool.queryList("select pClassname as name,id from  product_class  where pClassFid=0 ");
@@ -517,7 +514,7 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
         ArrayList<String> subClassList = new ArrayList<>();
         subClassList.add(0,"产品小类");
         WidgetUtils.initSpinnerStyle(subClassSpinner, StringUtil.toArray(subClassList));
-        ((ShadowButton) findViewById(R.id.btn_seach)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_seach).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 refreshLayout.h();

@@ -190,22 +190,22 @@ public class StatFragment extends BaseWebViewFragment
     @Override
     protected void initViews()
     {
-        chartContainer = (FrameLayout) findViewById(R.id.fl_container);
-        barChartButton = (XUIAlphaButton) findViewById(R.id.btn_bar_chart);
+        chartContainer = findViewById(R.id.fl_container);
+        barChartButton = findViewById(R.id.btn_bar_chart);
         barChartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadBarChart();
             }
         });
-        lineChartButton = (XUIAlphaButton) findViewById(R.id.btn_line_chart);
+        lineChartButton = findViewById(R.id.btn_line_chart);
         lineChartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadLineChart();
             }
         });
-        pieChartButton = (XUIAlphaButton) findViewById(R.id.btn_pie_chart);
+        pieChartButton = findViewById(R.id.btn_pie_chart);
         pieChartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

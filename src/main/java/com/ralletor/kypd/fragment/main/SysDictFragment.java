@@ -84,14 +84,14 @@ public class SysDictFragment extends BaseFragment<FragmentSysDictBinding> {
         article_list.add("订单状态");
 
 
-        AbsListView adsView = (AbsListView) findViewById(R.id.listView);
+        AbsListView listView = findViewById(R.id.listView);
         dictAdapter = new SimpleAdapter();
-        adsView.setAdapter(dictAdapter);
+        listView.setAdapter(dictAdapter);
 
         dictAdapter.refresh(article_list) ;
         dictAdapter.setOnItemClickListener((itemView, position) -> onDictItemClick(article_list, itemView, position)) ;
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.j(false);
         refreshLayout.k(false);
 

@@ -38,7 +38,7 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
     @Override
     protected void initViews() {
 
-        nameText = (SuperTextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
 
 
         Bundle args = getArguments();
@@ -57,7 +57,7 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
         }
 
 
-        SuperButton btnSave = (SuperButton) findViewById(R.id.btnSave);
+        SuperButton btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,8 +73,8 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
                 }
 
 
-                boolean execCount = DBTool.executeUpdate(sql);
-                if (execCount)
+                boolean success = DBTool.executeUpdate(sql);
+                if (success)
                 {
                     XToastUtils.success("操作成功!");
                     Intent intent = new Intent();
@@ -88,7 +88,7 @@ public class SysDictListAddFragment  extends BaseFragment<FragmentSysDictListAdd
             }
         });
 
-        SuperButton btnCancel = (SuperButton) findViewById(R.id.btnCancel);
+        SuperButton btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

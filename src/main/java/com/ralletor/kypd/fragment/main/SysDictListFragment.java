@@ -43,11 +43,9 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
 
     private void onItemClick(View view, int position) {
         selectedPosition=position;
-        Object selected = dictList.get(position);
     }
     private void onItemLongClick(View view, int position) {
         selectedPosition=position;
-        Object selected =  dictList.get(position);
 
         showActionDialog();
 
@@ -91,7 +89,6 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
     public void onFragmentResult(int requestCode, int resultCode, Intent intent) {
         super.onFragmentResult(requestCode, resultCode, intent);
         if (intent != null) {
-            Bundle bundle = intent.getExtras();
             if (resultCode==500)
             {
                 loadDictList();
@@ -151,8 +148,8 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
 
             String sql=" delete from sys_dict  where id="+id;
 
-            boolean execCount = DBTool.executeUpdate(sql);
-            if (execCount)
+            boolean success = DBTool.executeUpdate(sql);
+            if (success)
             {
                 XToastUtils.success("操作成功!");
                 loadDictList();
@@ -173,7 +170,7 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
         String sql=" select id,dict_name as name  from sys_dict where  dict_type='" + dictType + "' ";
         dictList = DBTool.queryList(sql);
 
-        listView = (AbsListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         mapAdapter = new SimpleMapAdapter();
         listView.setAdapter(mapAdapter);
 
@@ -204,7 +201,7 @@ public class SysDictListFragment extends BaseFragment<FragmentSysDictListBinding
         loadDictList();
 
 
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.j(false);
         refreshLayout.k(false);
 
