@@ -1,5 +1,6 @@
 package com.ralletor.kypd.fragment.order;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -372,10 +373,9 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only a successful scan started with 113 is handled here. The
-        // customer and product branches below match on result code alone, whatever the request
-        // code.
-        if (requestCode == 113 && resultCode == -1) {
+        // Only a successful scan started with 113 is handled here. The customer and product
+        // branches below match on result code alone, whatever the request code.
+        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
 
             handleScanResult(data);
         }
@@ -693,9 +693,9 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
         selectedDetailId = itemId;
         selectedIndex = adapterPosition;
 
-        // -1 identifies the right-hand menu built in createSwipeMenu. Only right-hand items are
-        // created, so the left branch only shows a toast.
-        if (direction == -1) { // 右侧菜单。
+        // Only right-hand items are created in createSwipeMenu, so the left branch only shows a
+        // toast.
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { // 右侧菜单。
             if (menuPosition == 0) { // 添加
                 openAddProduct();
             }
@@ -706,7 +706,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
             if (menuPosition == 2) { // 删除
                 confirmDeleteProduct();
             }
-        } else if (direction == 1) {
+        } else if (direction == SwipeRecyclerView.LEFT_DIRECTION) {
             XToastUtils.info("list第" + adapterPosition + "; 左侧菜单第" + menuPosition);
         }
 
@@ -735,7 +735,7 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         //图片
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调

@@ -179,9 +179,9 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         int menuPosition = menuBridge.getPosition();
         Map order = (Map) adapter.getItem(position);
         orderId = Logic.toSafeString(order.get("oId"));
-        // -1 is the right-side menu, the only one filled by createSwipeMenu. Positions follow the
+        // The right-side menu is the only one filled by createSwipeMenu. Positions follow the
         // order items were added there.
-        if (direction == -1) {
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
                 goToAdd();
             }
@@ -192,7 +192,7 @@ public class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             if (menuPosition == 2) {
                 confirmDelete();
             }
-        } else if (direction == 1) {
+        } else if (direction == SwipeRecyclerView.LEFT_DIRECTION) {
             XToastUtils.info("list第" + position + "; 左侧菜单第" + menuPosition);
         }
     }
