@@ -17,8 +17,8 @@ import java.util.Calendar;
  * 类似封装的某个类，一些公有的方法全部放到这里
  */
 public class Logic {
-    public static int mode = 2;
-    public static int intValue = 0;
+    public static int productSort = 2;
+    public static int customerSort = 0;
     /**
      * Gives defaultValue for null, blank or "null" input and for any text parseInt rejects, e.g. "
      * 42 " gives 42 and "4.2" gives the default.

@@ -59,7 +59,7 @@ public class CustomerTest {
 
     @After
     public void resetSort() {
-        Logic.intValue = 0;
+        Logic.customerSort = 0;
     }
 
     // ---- helpers ----
@@ -451,7 +451,7 @@ public class CustomerTest {
         Fragment page = Pages.open(CustomerFragment.class, null);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         for (int sort = 0; sort <= 5; sort++) {
-            Logic.intValue = sort;
+            Logic.customerSort = sort;
             refresh.pullDownToRefresh();
             assertEquals("sort " + sort, orders.get(sort), shown(page));
         }

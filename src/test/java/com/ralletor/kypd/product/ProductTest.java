@@ -44,7 +44,7 @@ public class ProductTest {
 
     @After
     public void resetMode() {
-        Logic.mode = 2;
+        Logic.productSort = 2;
     }
 
     /** Adds classes 饮料 > 可乐, 果汁 and products P01..P10 (可乐), P11, P12 (果汁), after the seed 产品1. */
@@ -119,7 +119,7 @@ public class ProductTest {
 
     @Test
     public void listPagesFiltersAndSorts() {
-        Logic.mode = 3;
+        Logic.productSort = 3;
         ProductFragment page = openSeeded(ProductFragment.class);
         RecyclerView list = page.findViewById(R.id.recycler_view);
         List<String> shown = titles(list);
@@ -170,7 +170,7 @@ public class ProductTest {
 
     @Test
     public void addFromTitleActionStoresClassesByNameAndReloads() {
-        Logic.mode = 0;
+        Logic.productSort = 0;
         ProductFragment list = openSeeded(ProductFragment.class);
         tap(titleBar(list), "[新增]");
         ProductAddFragment add = (ProductAddFragment) Pages.top(list.requireActivity());
@@ -200,7 +200,7 @@ public class ProductTest {
 
     @Test
     public void editFromLongPressDialogUpdatesTheRow() {
-        Logic.mode = 3;
+        Logic.productSort = 3;
         ProductFragment list = openSeeded(ProductFragment.class);
         DBTool.executeUpdate("update product set pUprice=12345.67 where pTitle='P11'");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -267,7 +267,7 @@ public class ProductTest {
         DBTool.openDatabase(RuntimeEnvironment.getApplication());
         seedProducts();
         for (int mode = 0; mode < 4; mode++) {
-            Logic.mode = mode;
+            Logic.productSort = mode;
             Product2Fragment page = Pages.open(Product2Fragment.class, null);
             List<String> shown = titles(page.findViewById(R.id.recycler_view));
             assertEquals(10, shown.size());

@@ -101,8 +101,8 @@ public class SettingsTest {
         assertTrue(param.requireActivity().isFinishing());
         assertEquals("2", param("customer_sort"));
         assertEquals("3", param("product_sort"));
-        assertEquals(2, Logic.intValue);
-        assertEquals(3, Logic.mode);
+        assertEquals(2, Logic.customerSort);
+        assertEquals(3, Logic.productSort);
 
         CustomerFragment customers = Pages.open(CustomerFragment.class, null);
         AbsListView list = customers.findViewById(R.id.listView);

@@ -481,24 +481,24 @@ public class CustomerFragment extends BaseFragment<FragmentCustomerBinding>  {
         String sql3  = " order by a.cid desc ";
 
         // Values 1 to 5 pick the sort order. Any other value keeps cid descending.
-        if(Logic.intValue==1){  //ID
+        if(Logic.customerSort==1){  //ID
             sql3 =" order by a.cid asc ";
         }
 
-        if(Logic.intValue==2){  //客户名称
+        if(Logic.customerSort==2){  //客户名称
             sql3 =" order by a.cCompany asc ";
         }
 
-        if(Logic.intValue==3){  //客户类型
+        if(Logic.customerSort==3){  //客户类型
             sql3 =" order by a.cType asc ";
         }
 
-        if(Logic.intValue==4){  //最后系统更新时间
+        if(Logic.customerSort==4){  //最后系统更新时间
             sql3 =" order by a.cLastUpdated desc ";
         }
 
         //最后系统更新时间
-        if(Logic.intValue==5){
+        if(Logic.customerSort==5){
             sql3 =" order by a.cLastUpdated asc ";
         }
 

@@ -68,28 +68,28 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logic.intValue= (int) customerSortSpinner.getSelectedItemId();
-                // Logic.mode drives Product2Fragment's ordering: 0 id descending, 1 id ascending,
+                Logic.customerSort= (int) customerSortSpinner.getSelectedItemId();
+                // Logic.productSort drives Product2Fragment's ordering: 0 id descending, 1 id ascending,
                 // 2 title ascending, 3 title descending, anything else title ascending.
-                Logic.mode= (int) productSortSpinner.getSelectedItemId();
+                Logic.productSort= (int) productSortSpinner.getSelectedItemId();
                 // Update when a row exists, else insert, so repeated saves keep one customer_sort
                 // row.
                 boolean hasCustomerSort=DBTool.hasRecord("select 1 from sys_param where param_name='customer_sort' ");
                 String sql="";
                 if(hasCustomerSort){
-                    sql="update sys_param set param_value='"+Logic.intValue+"' where  param_name='customer_sort' ";
+                    sql="update sys_param set param_value='"+Logic.customerSort+"' where  param_name='customer_sort' ";
                     DBTool.executeUpdate(sql);
                 }else{
-                    sql="insert into sys_param(param_name,param_value) values ('customer_sort','"+Logic.intValue+"')";
+                    sql="insert into sys_param(param_name,param_value) values ('customer_sort','"+Logic.customerSort+"')";
                     DBTool.executeUpdate(sql);
                 }
                 // Same update-or-insert rule for product_sort.
                 boolean hasProductSort=DBTool.hasRecord("select 1 from sys_param where param_name='product_sort' ");
                 if(hasProductSort){
-                    sql="update sys_param set param_value='"+Logic.mode+"' where  param_name='product_sort' ";
+                    sql="update sys_param set param_value='"+Logic.productSort+"' where  param_name='product_sort' ";
                     DBTool.executeUpdate(sql);
                 }else{
-                    sql="insert into sys_param(param_name,param_value) values ('product_sort','"+Logic.mode+"')";
+                    sql="insert into sys_param(param_name,param_value) values ('product_sort','"+Logic.productSort+"')";
                     DBTool.executeUpdate(sql);
                 }
 
@@ -121,12 +121,12 @@ public class ParamFragment extends BaseFragment<FragmentParamBinding>  {
             String param_value=Logic.toSafeString(param.get("param_value"));
             if("customer_sort".equals(param_name)){
                 int selectIdx= StringUtils.toInt(param_value);
-                Logic.intValue=(selectIdx);
+                Logic.customerSort=(selectIdx);
                 customerSortSpinner.setSelection(selectIdx,true);
             }
             if("product_sort".equals(param_name)){
-                Logic.mode=StringUtils.toInt(param_value);
-                productSortSpinner.setSelection(Logic.mode,true);
+                Logic.productSort=StringUtils.toInt(param_value);
+                productSortSpinner.setSelection(Logic.productSort,true);
             }
         }
 

@@ -37,9 +37,9 @@ public class Product2Fragment extends BaseFragment<FragmentProduct2Binding>  {
      * Pages are zero-based: offset is page*pageSize, so page 2 with size 10 returns rows 20 to 29.
      */
     public ArrayList queryPage(){
-        int mode = Logic.mode;
+        int mode = Logic.productSort;
         String where = " ";
-        // Ordering comes from Logic.mode as set on the parameter page.
+        // Ordering comes from Logic.productSort as set on the parameter page.
         if(mode==3){
             where+=" order by a.pTitle desc ";
         }else if(mode==2){

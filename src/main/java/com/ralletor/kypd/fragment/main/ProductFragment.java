@@ -416,15 +416,15 @@ public class ProductFragment extends BaseFragment<FragmentProductBinding>{
             sqlSelect=sqlSelect+" and a.pSmallClass = '"+smallClass+"' ";
             sqlCount=sqlCount+" and a.pSmallClass = '"+smallClass+"' ";
         }
-        // Logic.mode values: 0 is id descending, 1 is id ascending, 2 is title ascending, 3 is
+        // Logic.productSort values: 0 is id descending, 1 is id ascending, 2 is title ascending, 3 is
         // title descending. Any other value falls back to title ascending.
-        if(Logic.mode==3){
+        if(Logic.productSort==3){
             sqlSelect=sqlSelect+" order by a.pTitle desc ";
-        } else if(Logic.mode==2){
+        } else if(Logic.productSort==2){
             sqlSelect=sqlSelect+" order by a.pTitle asc ";
-        }else if(Logic.mode==1){
+        }else if(Logic.productSort==1){
             sqlSelect=sqlSelect+" order by a.id asc ";
-        }else if(Logic.mode==0) {
+        }else if(Logic.productSort==0) {
             sqlSelect = sqlSelect + " order by a.id desc ";
         }else {
             //异常兼容
