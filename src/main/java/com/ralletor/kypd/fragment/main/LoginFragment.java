@@ -145,9 +145,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
-            // Order must match what LoginFragment$AjcClosure1 reads: fragment, view, join point.
+            // Order must match what LoginClickClosure reads: fragment, view, join point.
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LoginFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginClickClosure(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and cached; concurrent first clicks
             // at worst repeat the same lookup.
             Annotation annotation = singleClickAnnotation;

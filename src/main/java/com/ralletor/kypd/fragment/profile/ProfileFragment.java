@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
 
     /**
      * Holds the real menu behavior. It runs only when the SingleClick aspect proceeds, through
-     * ProfileFragment$AjcClosure1. Ids not listed here do nothing.
+     * ProfileMenuClickClosure. Ids not listed here do nothing.
      */
     static final void handleMenuClick(ProfileFragment fragment, SuperTextView superTextView, JoinPoint joinPoint) {
         int id = superTextView.getId();
@@ -93,10 +93,10 @@ public class ProfileFragment extends BaseFragment<FragmentProfileBinding> implem
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, superTextView);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
-            // The order must match the casts in ProfileFragment$AjcClosure1.run: fragment, then
+            // The order must match the casts in ProfileMenuClickClosure.run: fragment, then
             // view, then join point.
             Object[] closureArgs = {this, superTextView, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ProfileFragment$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ProfileMenuClickClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = ProfileFragment.singleClickAnnotation;
             if (annotation == null) {
                 annotation = ProfileFragment.class.getDeclaredMethod("onClick", SuperTextView.class)

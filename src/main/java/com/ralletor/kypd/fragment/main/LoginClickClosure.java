@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class LoginFragment$AjcClosure1 extends AroundClosure {
-    public LoginFragment$AjcClosure1(Object[] args) {
+public class LoginClickClosure extends AroundClosure {
+    public LoginClickClosure(Object[] args) {
         super(args);
     }
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the fragment, the view and the join point in its state for handleMenuClick.
  */
-public class ProfileFragment$AjcClosure1 extends AroundClosure {
-  public ProfileFragment$AjcClosure1(Object[] args) {
+public class ProfileMenuClickClosure extends AroundClosure {
+  public ProfileMenuClickClosure(Object[] args) {
     super(args);
   }
 
