@@ -97,7 +97,7 @@ public final class Utils {
     }
 
     /** Opens the link in the browser; an empty link does nothing. */
-    public static void f(Context context, String url) {
+    public static void openLink(Context context, String url) {
         if (Logic.isEmpty(url)) {
             return;
         }

@@ -1,8 +1,7 @@
 package com.ralletor.kypd.adapter.entity;
 
 /**
- * One news card: author, tag, title, summary, image, link and its counts. The getters keep the
- * short names their caller (NewsFragment) uses.
+ * One news card: author, tag, title, summary, image, link and its counts.
  */
 public class NewInfo {
 
@@ -30,43 +29,43 @@ public class NewInfo {
     }
 
     /** Comment count. */
-    public int a() {
+    public int getComment() {
         return comment;
     }
 
     /** Link of the full article. */
-    public String b() {
+    public String getDetailUrl() {
         return detailUrl;
     }
 
     /** Image to show (a URL or path). */
-    public Object c() {
+    public Object getImageUrl() {
         return imageUrl;
     }
 
     /** Praise count. */
-    public int d() {
+    public int getPraise() {
         return praise;
     }
 
     /** Read count. */
-    public int e() {
+    public int getRead() {
         return read;
     }
 
-    public String f() {
+    public String getSummary() {
         return summary;
     }
 
-    public String g() {
+    public String getTag() {
         return tag;
     }
 
-    public String h() {
+    public String getTitle() {
         return title;
     }
 
-    public String i() {
+    public String getUserName() {
         return userName;
     }
 }

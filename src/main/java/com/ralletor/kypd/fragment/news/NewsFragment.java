@@ -114,7 +114,7 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
         new BroccoliSimpleDelegateAdapter<NewInfo>(R.layout.adapter_news_card_view_list_item, new LinearLayoutHelper(), DemoDataProvider.getEmptyNewInfo()) {
 
             private void onCardClick(NewInfo newInfo, View view) {
-                Utils.f(NewsFragment.this.getContext(), newInfo.b());
+                Utils.openLink(NewsFragment.this.getContext(), newInfo.getDetailUrl());
             }
 
             // Lists the same eight views that onBindItem fills; a view added to one method belongs
@@ -136,16 +136,16 @@ public class NewsFragment extends BaseFragment<FragmentNewsBinding> {
             @Override
             protected void onBindItem(RecyclerViewHolder holder, NewInfo model, int position) {
                 if (model != null) {
-                    holder.e(R.id.tv_user_name, model.i());
-                    holder.e(R.id.tv_tag, model.g());
-                    holder.e(R.id.tv_title, model.h());
-                    holder.e(R.id.tv_summary, model.f());
+                    holder.e(R.id.tv_user_name, model.getUserName());
+                    holder.e(R.id.tv_tag, model.getTag());
+                    holder.e(R.id.tv_title, model.getTitle());
+                    holder.e(R.id.tv_summary, model.getSummary());
                     // A zero count shows the label text instead of a number, e.g. 0 shows "点赞"
                     // while 12 shows "12".
-                    holder.e(R.id.tv_praise, model.d() == 0 ? "点赞" : String.valueOf(model.d()));
-                    holder.e(R.id.tv_comment, model.a() == 0 ? "评论" : String.valueOf(model.a()));
-                    holder.e(R.id.tv_read, "阅读量 " + model.e());
-                    holder.d(R.id.iv_image, model.c());
+                    holder.e(R.id.tv_praise, model.getPraise() == 0 ? "点赞" : String.valueOf(model.getPraise()));
+                    holder.e(R.id.tv_comment, model.getComment() == 0 ? "评论" : String.valueOf(model.getComment()));
+                    holder.e(R.id.tv_read, "阅读量 " + model.getRead());
+                    holder.d(R.id.iv_image, model.getImageUrl());
                     holder.a(R.id.card_view, v -> onCardClick(model, v));
                 }
             }
