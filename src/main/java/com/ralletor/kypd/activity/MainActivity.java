@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             tvAvatar.setTextColor(Color.WHITE);
             tvSign.setTextColor(Color.WHITE);
 
-            if (sdk >= 21) {
+            if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                 ivAvatar.setImageTintList(ResUtils.e(R.color.xui_config_color_white));
             }
         } else {
             tvAvatar.setTextColor(ThemeUtils.m(MainActivity.this, R.attr.xui_config_color_title_text));
             tvSign.setTextColor(ThemeUtils.m(MainActivity.this, R.attr.xui_config_color_explain_text));
 
-            if (sdk >= 21) {
+            if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                 ivAvatar.setImageTintList(ResUtils.e(R.color.xui_config_color_gray_3));
             }
         }

@@ -57,8 +57,8 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         if(TokenUtils.hasToken()){
             ActivityUtils.d(MainActivity.class);
         }else {
-            String last_login = RandomUtils.randomAlphanumeric(16);
-            if(TokenUtils.handleLoginSuccess(last_login)){
+            String token = RandomUtils.randomAlphanumeric(16);
+            if(TokenUtils.handleLoginSuccess(token)){
                 ActivityUtils.d(MainActivity.class);
             }
         }

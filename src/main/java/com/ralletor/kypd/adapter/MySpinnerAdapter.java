@@ -49,10 +49,10 @@ public class MySpinnerAdapter extends BaseAdapter implements SpinnerAdapter{
 
         view = LayoutInflater.from(context).inflate(R.layout.ms_layout_list_item,null);
 
-        TextView tv_tinted_spinner=(TextView) view.findViewById(R.id.tv_tinted_spinner);
+        TextView tvTintedSpinner=view.findViewById(R.id.tv_tinted_spinner);
         // Map.get returns null for a missing "name" key, and String.valueOf then shows the text
         // "null".
-        tv_tinted_spinner.setText(String.valueOf( ((Map)getItem(position)).get("name")) );
+        tvTintedSpinner.setText(String.valueOf( ((Map)getItem(position)).get("name")) );
 
         return  view;
     }
@@ -62,8 +62,8 @@ public class MySpinnerAdapter extends BaseAdapter implements SpinnerAdapter{
 
         view = LayoutInflater.from(context).inflate(R.layout.ms_layout_list_item,null);
 
-        TextView tv_tinted_spinner=(TextView) view.findViewById(R.id.tv_tinted_spinner);
-        tv_tinted_spinner.setText(String.valueOf( ((Map)getItem(position)).get("name")) );
+        TextView tvTintedSpinner=view.findViewById(R.id.tv_tinted_spinner);
+        tvTintedSpinner.setText(String.valueOf( ((Map)getItem(position)).get("name")) );
 
         return  view;
 

@@ -4,7 +4,6 @@ import com.ralletor.kypd.R;
 import com.ralletor.kypd.utils.Logic;
 import com.scwang.smartrefresh.layout.adapter.SmartRecyclerAdapter;
 import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
-import com.xuexiang.xutil.common.StringUtils;
 
 import java.util.Map;
 
@@ -19,14 +18,11 @@ public class OrderAdapter extends SmartRecyclerAdapter<Map> {
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
         String cCompany = Logic.toSafeString(model.get("cCompany"));
-        String cMoney = Logic.toSafeString(model.get("total_money"));
         String oCode = Logic.toSafeString(model.get("oCode"));
         String oTime = Logic.toSafeString(model.get("oTime"));
         String total_num = Logic.toSafeString(model.get("total_num"));
 
-        double cMoneyFloat=Math.abs(StringUtils.d(cMoney));
 
-        Logic.parseIntOrDefault(model.get("order_type"), 0);
 
 
         // Only tv1 and tv2 carry Chinese labels. tv3 and tv4 show the raw company and time values.

@@ -20,7 +20,6 @@ public class OrderDetailAdapter extends SmartRecyclerAdapter<Map> {
 
         // The quantity is shown as an absolute value, so a stored -3 displays as 3.
         String oProNum = Logic.toSafeString( Math.abs( StringUtil.toNumber(model.get("oProNum") )));
-        String oMoney = Logic.toSafeString(Math.abs(StringUtil.toNumber(model.get("oMoney"))));
 
         holder.text(R.id.tv1, "品名:" + oProName);
         holder.text(R.id.tv2, "条码:" + oBarcode);

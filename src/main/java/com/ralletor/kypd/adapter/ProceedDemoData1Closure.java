@@ -11,7 +11,7 @@ public class ProceedDemoData1Closure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // Runs the original getDemoData1 body. Slot 0 of the state must be the JoinPoint.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         return DemoDataProvider.proceedDemoData1((JoinPoint) state[0]);
     }
 }

@@ -20,7 +20,6 @@ public class ProductAdapter extends SmartRecyclerAdapter<Map> {
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
         String proName = Logic.toSafeString(model.get("pTitle"));
         String price = Logic.toSafeString(model.get("pUprice"));
-        String pBigClass = Logic.toSafeString(model.get("pBigClass"));
         String pItem = Logic.toSafeString(model.get("pItemA"));
         String unit = Logic.toSafeString(model.get("unit"));
         String barcode = Logic.toSafeString(model.get("barcode"));

@@ -18,9 +18,6 @@ public class ProductClassAdapter extends SmartRecyclerAdapter<Map> {
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
         String pClassname = Logic.toSafeString(model.get("pClassname"));
-        String price = Logic.toSafeString(model.get("pUprice"));
-        String pBigClass = Logic.toSafeString(model.get("pBigClass"));
-        String pSmallClass = Logic.toSafeString(model.get("pSmallClass"));
 
         // The other text views in the layout are not set by this adapter.
         holder.text(R.id.tv1, pClassname);

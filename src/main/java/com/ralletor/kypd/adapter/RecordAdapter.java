@@ -14,15 +14,15 @@ public class RecordAdapter extends SmartRecyclerAdapter<Map> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, Map model, int position) {
-        // rName holds the record content, not a name. tv1 shows the company and tv2 the content.
-        String rName = Logic.toSafeString(model.get("rContent"));
+        // tv1 shows the company and tv2 the content.
+        String rContent = Logic.toSafeString(model.get("rContent"));
         String cName = Logic.toSafeString(model.get("cCompany"));
         String rDate = Logic.toSafeString(model.get("rTime"));
         String rType = Logic.toSafeString(model.get("rType"));
 
 
         holder.text(R.id.tv1, cName);
-        holder.text(R.id.tv2, rName);
+        holder.text(R.id.tv2, rContent);
 
         // tv3 is the record time and tv4 the record type, both without a label.
         holder.text(R.id.tv3, rDate );

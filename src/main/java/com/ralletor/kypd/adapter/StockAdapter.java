@@ -22,7 +22,6 @@ public class StockAdapter extends SmartRecyclerAdapter<Map> {
         String num = Logic.toSafeString(model.get("oProNum"));
         String pBigClass = Logic.toSafeString(model.get("pBigClass"));
 
-        String pSmallClass = Logic.toSafeString(model.get("pSmallClass"));
         String oMoney = Logic.toSafeString(model.get("oMoney"));
 
         holder.text(R.id.tv1, name);

@@ -339,7 +339,6 @@ public class DBTool {
      * Only the first row is read. No rows gives an empty map, never null.
      */
     public static Map queryMap(String sql) {
-        ArrayList mylist = new ArrayList<Map>();
         Map map = new HashMap();
         Cursor myCursor = database.rawQuery(sql, null);
         if (myCursor.moveToNext()) {
@@ -370,7 +369,6 @@ public class DBTool {
      * null.
      */
     public static String queryString(String sql) {
-        ArrayList mylist = new ArrayList<String>();
         String str = "";
         Cursor myCursor = database.rawQuery(sql, null);
         if (myCursor.moveToNext()) {
@@ -402,7 +400,6 @@ public class DBTool {
      * True exactly when the query yields at least one row; column values are not read.
      */
     public static boolean hasRecord(String sql) {
-        ArrayList mylist = new ArrayList<Map>();
         Cursor myCursor = database.rawQuery(sql, null);
         boolean found = false;
         if (myCursor.moveToNext()) {

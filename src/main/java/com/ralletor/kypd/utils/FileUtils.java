@@ -47,7 +47,7 @@ public class FileUtils {
 
         String sdcard= Environment.getExternalStorageDirectory()+ File.separator + str;
 
-        File File=new File(sdcard);
+        File file=new File(sdcard);
 
         // Any name containing a dot is treated as a file, e.g. "a.txt" or "dir.v2". Anything else
         // becomes one directory level, and parent directories are not created.
@@ -55,7 +55,7 @@ public class FileUtils {
 
             try {
 
-                File.createNewFile();
+                file.createNewFile();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ public class FileUtils {
 
         } else {
 
-            File.mkdir();
+            file.mkdir();
 
             System.out.println("创建了文件夹" + Environment.getExternalStorageDirectory() + File.separator + str);
 

@@ -68,7 +68,7 @@ public final class MMKVUtils {
      * Any exception while reading is printed, and the default is returned instead of being
      * propagated.
      */
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         boolean b = defaultValue;
         try {
             b =  getInstance().getBoolean(key,defaultValue);
@@ -77,7 +77,7 @@ public final class MMKVUtils {
         }
         return b;
     }
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         String b = defaultValue;
         try {
             b =  getInstance().getString(key,defaultValue);
@@ -86,7 +86,7 @@ public final class MMKVUtils {
         }
         return b;
     }
-    public static void remove2(String key){
+    public static void remove(String key){
         MMKVUtils.getInstance().remove(key).apply();
     }
 }

@@ -13,7 +13,7 @@ public final class SettingUtils {
 
     /** Whether the user agreed to the service agreement on first start. */
     public static boolean isAgreed() {
-        return MMKVUtils.getBoolean2(KEY_IS_AGREED, false);
+        return MMKVUtils.getBoolean(KEY_IS_AGREED, false);
     }
 
     public static void setAgreed(boolean isAgreed) {
@@ -22,7 +22,7 @@ public final class SettingUtils {
 
     /** Whether the user accepted the privacy policy on the login page. */
     public static boolean isAgreePrivacy() {
-        return MMKVUtils.getBoolean2(KEY_AGREE_PRIVACY, false);
+        return MMKVUtils.getBoolean(KEY_AGREE_PRIVACY, false);
     }
 
     public static void setIsAgreePrivacy(boolean isAgreePrivacy) {

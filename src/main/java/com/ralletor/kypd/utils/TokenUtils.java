@@ -14,7 +14,7 @@ public final class TokenUtils {
     }
 
     public static boolean hasToken() {
-        return !Logic.isEmpty(MMKVUtils.getString2(KEY_TOKEN, ""));
+        return !Logic.isEmpty(MMKVUtils.getString(KEY_TOKEN, ""));
     }
 
     /** Stores the token; an empty token is refused and gives false. */
@@ -27,7 +27,7 @@ public final class TokenUtils {
 
     /** Forgets the token and opens the login page. */
     public static void logout() {
-        MMKVUtils.remove2(KEY_TOKEN);
+        MMKVUtils.remove(KEY_TOKEN);
         ActivityUtils.d(LoginActivity.class);
     }
 }
