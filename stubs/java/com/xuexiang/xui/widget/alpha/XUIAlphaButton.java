@@ -8,10 +8,6 @@ import android.widget.Button;
 /** A button that fades while pressed. */
 public class XUIAlphaButton extends Button {
 
-    public XUIAlphaButton(Context context) {
-        super(context);
-    }
-
     public XUIAlphaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 /** A linear layout that fades while pressed. */
 public class XUIAlphaLinearLayout extends LinearLayout {
 
-    public XUIAlphaLinearLayout(Context context) {
-        super(context);
-    }
-
     public XUIAlphaLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

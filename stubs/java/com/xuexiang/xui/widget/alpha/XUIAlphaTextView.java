@@ -8,10 +8,6 @@ import android.widget.TextView;
 /** A text view that fades while pressed. */
 public class XUIAlphaTextView extends TextView {
 
-    public XUIAlphaTextView(Context context) {
-        super(context);
-    }
-
     public XUIAlphaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.EditText;
 /** A multi-line EditText (several lines shown, text from the top); android:hint and android:text apply. */
 public class MultiLineEditText extends EditText {
 
-    public MultiLineEditText(Context context) {
-        this(context, null);
-    }
-
     public MultiLineEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);

@@ -13,10 +13,6 @@ public class RadiusImageView extends ImageView {
 
     private boolean circle;
 
-    public RadiusImageView(Context context) {
-        super(context);
-    }
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

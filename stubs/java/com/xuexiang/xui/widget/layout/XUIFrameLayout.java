@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** A plain FrameLayout (the root of the news card list item); XUI's radius and shadow are not drawn. */
 public class XUIFrameLayout extends FrameLayout {
 
-    public XUIFrameLayout(Context context) {
-        super(context);
-    }
-
     public XUIFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.Button;
 /** A plain button (a TextView), e.g. the count-down "get code" button of the login page. */
 public class RoundButton extends Button {
 
-    public RoundButton(Context context) {
-        super(context);
-    }
-
     public RoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

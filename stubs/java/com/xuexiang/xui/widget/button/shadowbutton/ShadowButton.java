@@ -8,10 +8,6 @@ import android.widget.Button;
 /** A plain button (text from android:text); the app only sets a click listener on it. */
 public class ShadowButton extends Button {
 
-    public ShadowButton(Context context) {
-        super(context);
-    }
-
     public ShadowButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

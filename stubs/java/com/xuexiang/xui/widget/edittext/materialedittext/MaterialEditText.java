@@ -20,10 +20,6 @@ public class MaterialEditText extends EditText {
     private final Pattern pattern;
     private CharSequence errorMessage;
 
-    public MaterialEditText(Context context) {
-        this(context, null);
-    }
-
     public MaterialEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

@@ -8,10 +8,6 @@ import android.widget.Button;
 /** A plain button; the app sets its text in the layout and a click listener in code. */
 public class SuperButton extends Button {
 
-    public SuperButton(Context context) {
-        super(context);
-    }
-
     public SuperButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

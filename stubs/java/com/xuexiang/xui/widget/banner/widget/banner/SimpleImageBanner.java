@@ -17,10 +17,6 @@ import com.xuexiang.xui.widget.imageview.ImageLoader;
 /** A banner of images, each with its caption along the bottom. */
 public class SimpleImageBanner extends BaseBanner<BannerItem, SimpleImageBanner> {
 
-    public SimpleImageBanner(Context context) {
-        super(context);
-    }
-
     public SimpleImageBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -37,10 +37,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     private boolean scrolling;
     private OnItemClickListener<E> listener;
 
-    public BaseBanner(Context context) {
-        this(context, null);
-    }
-
     public BaseBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {
