@@ -13,8 +13,8 @@ public final class XUI {
     }
 
     /** Call once from Application.onCreate, before any XUI util runs. */
-    public static void init(Application context) {
-        sContext = context;
+    public static void init(Application application) {
+        sContext = application;
     }
 
     public static Context getContext() {

@@ -29,10 +29,9 @@ public abstract class XPageFragment extends Fragment {
         return page == null ? "" : page.name();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         View root = mRootView != null ? mRootView : getView();
-        return root == null ? null : (T) root.findViewById(id);
+        return root == null ? null : root.findViewById(id);
     }
 
     public Fragment openPage(Class<? extends XPageFragment> clazz) {

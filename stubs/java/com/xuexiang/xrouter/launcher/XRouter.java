@@ -30,9 +30,7 @@ public final class XRouter {
             Iterator<? extends T> found = ServiceLoader.load(service, service.getClassLoader()).iterator();
             services.put(service, found.hasNext() ? found.next() : null);
         }
-        @SuppressWarnings("unchecked")
-        T instance = (T) services.get(service);
-        return instance;
+        return service.cast(services.get(service));
     }
 
     /** Injects the target's @AutoWired fields with its class's $$XRouter$$AutoWired injector, if it has one. */

@@ -10,7 +10,7 @@ public final class ClickUtils {
     }
 
     /**
-     * First press: onRetry (i). A second press within intervalMillis: onExit (d).
+     * First press: i(). A second press within intervalMillis: d().
      */
     public static void b(long intervalMillis, OnClick2ExitListener listener) {
         long now = SystemClock.uptimeMillis();

@@ -11,11 +11,11 @@ public final class StringUtils {
 
     /** The int in value (spaces trimmed), or 0 when it is empty or not a number. */
     public static int toInt(String value) {
-        return g(value, 0);
+        return toInt(value, 0);
     }
 
     /** The int in value (spaces trimmed), or defValue when it is empty or not a number. */
-    public static int g(String value, int defValue) {
+    public static int toInt(String value, int defValue) {
         if (value == null) {
             return defValue;
         }

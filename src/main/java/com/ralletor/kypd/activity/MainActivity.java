@@ -116,11 +116,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             String param_name = Logic.toSafeString(map.get("param_name"));
             String param_value = Logic.toSafeString(map.get("param_value"));
             if("customer_sort".equals(param_name)){
-                Logic.customerSort = StringUtils.g(param_value,0);
+                Logic.customerSort = StringUtils.toInt(param_value,0);
             }
             //选择模式
             if("product_sort".equals(param_name)){
-                Logic.productSort = StringUtils.g(param_value,2);
+                Logic.productSort = StringUtils.toInt(param_value,2);
             }
 
         }

@@ -25,12 +25,12 @@ public class MaterialDialog {
     private final AlertDialog dialog;
 
     private MaterialDialog(Builder builder) {
-        AlertDialog.Builder b = new AlertDialog.Builder(builder.context);
+        AlertDialog.Builder alert = new AlertDialog.Builder(builder.context);
         if (builder.title != null) {
-            b.setTitle(builder.title);
+            alert.setTitle(builder.title);
         }
         if (builder.content != null) {
-            b.setMessage(builder.content);
+            alert.setMessage(builder.content);
         }
         if (builder.adapter != null) {
             RecyclerView list = new RecyclerView(builder.context);
@@ -39,26 +39,24 @@ public class MaterialDialog {
             if (builder.adapter instanceof MaterialSimpleListAdapter) {
                 ((MaterialSimpleListAdapter) builder.adapter).attachDialog(this);
             }
-            b.setView(list);
+            alert.setView(list);
         }
-        final SingleButtonCallback onPositive = builder.onPositive;
-        final SingleButtonCallback onNegative = builder.onNegative;
         if (builder.positiveText != null) {
-            b.setPositiveButton(builder.positiveText, (d, which) -> {
-                if (onPositive != null) {
-                    onPositive.onClick(this, DialogAction.POSITIVE);
+            alert.setPositiveButton(builder.positiveText, (d, which) -> {
+                if (builder.onPositive != null) {
+                    builder.onPositive.onClick(this, DialogAction.POSITIVE);
                 }
             });
         }
         if (builder.negativeText != null) {
-            b.setNegativeButton(builder.negativeText, (d, which) -> {
-                if (onNegative != null) {
-                    onNegative.onClick(this, DialogAction.NEGATIVE);
+            alert.setNegativeButton(builder.negativeText, (d, which) -> {
+                if (builder.onNegative != null) {
+                    builder.onNegative.onClick(this, DialogAction.NEGATIVE);
                 }
             });
         }
-        b.setCancelable(builder.cancelable);
-        dialog = b.create();
+        alert.setCancelable(builder.cancelable);
+        dialog = alert.create();
     }
 
     public void show() {

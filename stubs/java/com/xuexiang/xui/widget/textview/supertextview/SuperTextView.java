@@ -35,10 +35,6 @@ public class SuperTextView extends LinearLayout {
     private EditText centerEditText;
     private final Paint dividerPaint = new Paint();
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -54,7 +50,7 @@ public class SuperTextView extends LinearLayout {
         leftText = text(leftLayout, 15, 0xFF333333);
         leftBottomText = text(leftLayout, 13, 0xFF666666);
         addView(leftLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        int leftWidth = -1;
+        int leftWidth;
 
         centerLayout = column(Gravity.CENTER);
         centerLayout.setPadding(dp(8), 0, dp(8), 0);
