@@ -231,27 +231,27 @@ public class OrderAddFragment extends BaseFragment<FragmentOrderAddBinding> impl
                 String sql = "select a.*,b.cCompany from  tb_order a";
                 sql += " left join client b on a.cId=b.cId ";
                 sql += " where oid=" + this.orderId;
-                Map orderJO = DBTool.queryMap(sql);
+                Map order = DBTool.queryMap(sql);
 
-                this.customerId = Logic.toSafeString(orderJO.get("cId"));
-                String cCompany = Logic.toSafeString(orderJO.get("cCompany"));
-                String oCode = Logic.toSafeString(orderJO.get("oCode"));
-                String oMoney = Logic.toSafeString(orderJO.get("total_money"));
-                String oState = Logic.toSafeString(orderJO.get("oState"));
-                String oContent = Logic.toSafeString(orderJO.get("oContent"));
+                this.customerId = Logic.toSafeString(order.get("cId"));
+                String cCompany = Logic.toSafeString(order.get("cCompany"));
+                String oCode = Logic.toSafeString(order.get("oCode"));
+                String oMoney = Logic.toSafeString(order.get("total_money"));
+                String oState = Logic.toSafeString(order.get("oState"));
+                String oContent = Logic.toSafeString(order.get("oContent"));
 
-                String other1 = Logic.toSafeString(orderJO.get("other1"));
-                String other2 = Logic.toSafeString(orderJO.get("other2"));
+                String other1 = Logic.toSafeString(order.get("other1"));
+                String other2 = Logic.toSafeString(order.get("other2"));
 
-                String img1 = Logic.toSafeString(orderJO.get("img1"));
-                String img2 = Logic.toSafeString(orderJO.get("img2"));
-                String img3 = Logic.toSafeString(orderJO.get("img3"));
-                String img4 = Logic.toSafeString(orderJO.get("img4"));
-                String img5 = Logic.toSafeString(orderJO.get("img5"));
-                String img6 = Logic.toSafeString(orderJO.get("img6"));
-                String img7 = Logic.toSafeString(orderJO.get("img7"));
-                String img8 = Logic.toSafeString(orderJO.get("img8"));
-                orderType = Logic.parseIntOrDefault(orderJO.get("order_type"), 0);
+                String img1 = Logic.toSafeString(order.get("img1"));
+                String img2 = Logic.toSafeString(order.get("img2"));
+                String img3 = Logic.toSafeString(order.get("img3"));
+                String img4 = Logic.toSafeString(order.get("img4"));
+                String img5 = Logic.toSafeString(order.get("img5"));
+                String img6 = Logic.toSafeString(order.get("img6"));
+                String img7 = Logic.toSafeString(order.get("img7"));
+                String img8 = Logic.toSafeString(order.get("img8"));
+                orderType = Logic.parseIntOrDefault(order.get("order_type"), 0);
 
 
                 //显示绝对值
